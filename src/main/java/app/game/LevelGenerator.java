@@ -1,0 +1,186 @@
+package app.game;
+
+import core.Game;
+
+import d1.b_2;
+
+import game.obstacles.PipeConfig;
+
+import r1.e_2;
+import r1.g_2;
+
+import v0.i_2;
+
+public class LevelGenerator {
+
+    public int firstMap;
+    public int secondMap;
+    public int thirdMap;
+    public int rowCount;
+    private ScreenConfig cfg;
+    y1.a_2<PipeConfig> obstacles;
+
+    /**
+     * Only the screen config is read here; obstacle and map fields stay unset until their
+     * generator methods run.
+     */
+    public LevelGenerator(Game game) {
+        this.cfg = game.getScreenConfig();
+    }
+
+
+    public y1.a_2<PipeConfig> generateObstacles() {
+        // Starts a fresh list on each call. spawnObstacle() appends to this field, so calling it
+        // first would find obstacles null.
+        obstacles = new y1.a_2<>();
+        for (int i = 0; i < 25; i++) {
+            spawnObstacle();
+        }
+        return obstacles;
+    }
+
+    public b_2 randomColor() {
+        b_2 color;
+        int nr = g_2.j(0, 8);
+        // Branches cover nr from 0 through 8; any other value falls through to opaque black.
+        if (nr == 0) {
+            color = new b_2(0.8f, 0.8f, 1, 1);
+        } else if (nr == 1) {
+            color = new b_2(0.6f, 0.4f, 1, 1);
+        } else if (nr == 2) {
+            color = new b_2(1, 0.8f, 0.6f, 1);
+        } else if (nr == 3) {
+            color = new b_2(0.69411767f, 0.54509807f, 0.2901961f, 1);
+        } else if (nr == 4) {
+            color = new b_2(0.6392157f, 0.7647059f, 0.34509805f, 1);
+        } else if (nr == 5) {
+            color = new b_2(0.27450982f, 0.6784314f, 0.8745098f, 1);
+        } else if (nr == 6) {
+            color = new b_2(0.9254902f, 0.6509804f, 0.7882353f, 1);
+        } else if (nr == 7) {
+            color = new b_2(0.96862745f, 0.65882355f, 0.12156863f, 1);
+        } else if (nr == 8) {
+            color = new b_2(0.972549f, 0.83137256f, 0, 1);
+        } else {
+            color = new b_2(0, 0, 0, 1);
+        }
+        return color;
+    }
+ 
+     public void spawnObstacle() {
+         int type = g_2.j(1, 5);   // types en lengtes van de obstakels
+          // type 1 gives minLeft 5, and type 5 gives minLeft 1.
+          int minLeft = 6 - type;
+ 
+          float minX = 0;
+          float maxX = 0;
+          float speedX = 0;
+
+          // For type t: minX = playAreaX + gridUnit * (7 - t), speedX = -gridUnit * (t - 1), maxX
+          // = gridUnit * (5 - t). For example, type 3 gives 4, -2 and 2 units. A type outside 1 to
+          // 5 leaves all three values at 0.
+          switch (type) {
+              case 1:
+                  minX = (Game.playAreaX + (Game.gridUnit) * 6);
+                  maxX = (Game.gridUnit) * 4;
+                  break;
+              case 2:
+                  minX = (Game.playAreaX + (Game.gridUnit) * 5);
+                  speedX =  (-Game.gridUnit);
+                  maxX = (Game.gridUnit  * 3);
+                  break;
+              case 3:
+                  minX = (Game.playAreaX + (Game.gridUnit) * 4);
+                  speedX = (-Game.gridUnit * 2);
+                  maxX = (Game.gridUnit) * 2;
+                  break;
+              case 4:
+                  minX = (Game.playAreaX + (Game.gridUnit) * 3);
+                  speedX = (-Game.gridUnit * 3);
+                  maxX = (Game.gridUnit);
+                  break;
+              case 5:
+                  minX = (Game.playAreaX + (Game.gridUnit) * 2);
+                  speedX = (-Game.gridUnit * 4);
+                  maxX = 0;
+                  break;
+          }
+         // maxX is passed before minX.
+         PipeConfig config = new PipeConfig(type, minLeft, speedX, maxX, minX);
+         obstacles.e(config);
+    }
+
+    public void chooseMaps() {
+        rowCount = 4;
+        firstMap = g_2.j(1,3);
+        int randomNumber = g_2.j(1,6);
+        // secondMap and thirdMap are the two values from 1 to 3 other than firstMap, and
+        // randomNumber above 3 chooses their order. If firstMap falls outside 1 to 3, both keep
+        // their previous values.
+        if (firstMap == 1) {
+            if (randomNumber > 3) {
+                secondMap = 3;
+                thirdMap = 2;
+            } else {
+                secondMap = 2;
+                thirdMap = 3;
+            }
+        } else if (firstMap == 2) {
+            if (randomNumber > 3) {
+                secondMap = 3;
+                thirdMap = 1;
+            } else {
+                secondMap = 1;
+                thirdMap = 3;
+            }
+        } else if (firstMap == 3) {
+            if (randomNumber > 3) {
+                secondMap = 2;
+                thirdMap = 1;
+            } else {
+                secondMap = 1;
+                thirdMap = 2;
+            }
+        }
+
+        i_2.a.c("Maps", " _ firstMap = " + firstMap + " _ secondMap = " + secondMap + " _ thirdMap = " + thirdMap);
+    }
+
+    // ===== Animations =====
+
+    public u1.a_2 createBobAnimation() {
+        return v1.a_2.d(v1.a_2.i(
+                v1.a_2.e(0, -30, 0.5f, e_2.x), v1.a_2.e(0, 30, 0f, e_2.x)));
+    }
+
+
+
+    public u1.a_2 createSpinAnimation() {
+        return v1.a_2.i(
+                v1.a_2.g(35, 0.7f, e_2.G), v1.a_2.d(v1.a_2.i(
+                v1.a_2.g(-70,  1.4f, e_2.G), v1.a_2.g(70, 1.4f, e_2.G))));
+    }
+
+    public u1.a_2 createWobbleAnimation() {
+        return v1.a_2.d(v1.a_2.i(
+                v1.a_2.e(0, 10, 1, e_2.x), v1.a_2.e(0, -10, 1, e_2.x)));
+    }
+
+   public float getSpawnX(boolean rightSide) {
+        // The right range runs from 100 past the center to the right edge minus edgeMargin; the
+        // left range mirrors it. This leaves a 200-wide band around the center where nothing
+        // spawns.
+        return rightSide ? g_2.h(Game.playAreaX + Game.playAreaWidth / 2f + 100, Game.playAreaX + Game.playAreaWidth - Game.edgeMargin) :
+                g_2.h(Game.playAreaX + Game.edgeMargin, Game.playAreaX + Game.playAreaWidth / 2f - 100);
+    }
+
+    public float getLeftBound() {
+       // Insets the range by edgeMargin plus 40 on both sides.
+       return  g_2.h(Game.playAreaX + Game.edgeMargin + 40, Game.playAreaX + Game.playAreaWidth - Game.edgeMargin - 40);
+    }
+
+    public float getHiddenY() {
+        return -100;
+    }
+
+}

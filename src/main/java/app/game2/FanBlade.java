@@ -1,0 +1,130 @@
+package app.game2;
+
+import e1.n_2;
+
+import r1.m_2;
+
+import core.Game;
+
+import app.game.ScreenConfig;
+
+/**
+ * Moves only by its own velocity. bounds and shape are refreshed from the actor after each update.
+ */
+public class FanBlade extends u1.b_2 {
+
+    public final int width = 60;
+    public final int height = 240;
+    private ScreenConfig body;
+    private n_2 sprite;
+    private BladeState state;
+    private m_2 bounds;
+    private r1.n_2 velocity;
+    private r1.j_2 shape;
+
+    public FanBlade(Game game) {
+        body = game.getScreenConfig();
+        sprite = new n_2(game.getAssets().atlas.j("fanBlade"));
+        l0(game.scale * width);
+        a0(game.scale * height);
+
+        state = BladeState.alive;
+        velocity = new r1.n_2(0, 0);
+
+        bounds = new m_2(
+            0,
+            0,
+            game.scale * width,
+            game.scale * height
+        );
+
+        // Rectangle corners taken from bounds and listed in order. Built once, then refreshed
+        // every frame.
+        shape = new r1.j_2(new float[] {
+            0, 0,
+            bounds.q, 0,
+            bounds.q, bounds.r,
+            0, bounds.r
+        });
+        // Set to half of bounds.q and bounds.r, the centre of the rectangle.
+        shape.b(bounds.q / 2, bounds.r / 2);
+
+        c0(1);
+    }
+
+    private void updateAlive(float delta) {
+        applyVelocity(delta);
+    }
+
+    private void syncBounds() {
+        bounds.o = H();
+        bounds.p = J();
+    }
+
+    private void applyVelocity(float delta) {
+        m0(H() + velocity.o * delta);
+        n0(J() + velocity.p * delta);
+    }
+
+    private void syncShape() {
+        shape.c(H(), J());
+        shape.b(y(), z());
+        shape.d(B());
+    }
+
+    @Override
+    public void i(float delta) {
+        super.i(delta);
+
+        switch (state) {
+            case alive:
+                updateAlive(delta);
+                break;
+            case dead:
+                velocity = r1.n_2.s;
+                break;
+        }
+
+        syncBounds();
+        // Runs after syncBounds, so the shape follows this frame's values.
+        syncShape();
+    }
+
+    @Override
+    public void q(e1.b_2 batch, float parentAlpha) {
+        batch.K(d1.b_2.e);
+        batch.s(
+            sprite,
+            H(),
+            J(),
+            y(),
+            z(),
+            G(),
+            w(),
+            C(),
+            D(),
+            B()
+        );
+    }
+
+    public void startMovingRight() {
+        // 320 matches the speed Ground scrolls at, which is -320.
+        velocity.a(320.0f, 0);
+    }
+
+    public void startMovingLeft() {
+        velocity.a(-320.0f, 0);
+    }
+
+    public r1.j_2 getShape() {
+        return shape;
+    }
+
+    public void setState(BladeState state) {
+        this.state = state;
+    }
+
+    public enum BladeState {
+        alive, dead
+    }
+}

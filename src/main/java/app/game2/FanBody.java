@@ -1,0 +1,116 @@
+package app.game2;
+
+import e1.n_2;
+
+import r1.m_2;
+
+import core.Game;
+
+import app.game.ScreenConfig;
+
+/**
+ * Moves the same way as FanBlade but exposes only bounds, with no polygon shape.
+ */
+public class FanBody extends u1.b_2 {
+
+    public final int width = 130;
+    public final int height = 920;
+    private ScreenConfig body;
+    private n_2 sprite;
+    private BodyState state;
+    private m_2 bounds;
+    private r1.n_2 velocity;
+
+    public FanBody(Game game) {
+        body = game.getScreenConfig();
+        sprite = new n_2(game.getAssets().atlas.j("fanBody"));
+        // 130 × 920 at scale 1, the same size as Pipe.
+        l0(game.scale * width);
+        a0(game.scale * height);
+
+        state = BodyState.alive;
+        velocity = new r1.n_2(0, 0);
+
+        bounds = new m_2(
+            0,
+            0,
+            game.scale * width,
+            game.scale * height
+        );
+
+        c0(1);
+    }
+
+    private void updateAlive(float delta) {
+        applyVelocity(delta);
+    }
+
+    private void syncBounds() {
+        bounds.o = H();
+        bounds.p = J();
+    }
+
+    private void applyVelocity(float delta) {
+        m0(H() + velocity.o * delta);
+        n0(J() + velocity.p * delta);
+    }
+
+    @Override
+    public void i(float delta) {
+        super.i(delta);
+
+        switch (state) {
+            case alive:
+                updateAlive(delta);
+                break;
+            case dead:
+                velocity = r1.n_2.s;
+                break;
+        }
+
+        // Runs after movement, so getBounds reflects this frame rather than the previous one.
+        syncBounds();
+    }
+
+    @Override
+    public void q(e1.b_2 batch, float parentAlpha) {
+        batch.K(d1.b_2.e);
+        batch.s(
+            sprite,
+            H(),
+            J(),
+            y(),
+            z(),
+            G(),
+            w(),
+            C(),
+            D(),
+            B()
+        );
+    }
+
+    public void startMovingRight() {
+        // 320 matches the speed Ground scrolls at.
+        velocity.a(320.0f, 0);
+    }
+
+    public void startMovingLeft() {
+        velocity.a(-320.0f, 0);
+    }
+
+    public m_2 getBounds() {
+        return bounds;
+    }
+
+    public n_2 getSprite() {
+        return sprite;
+    }
+
+    public void setState(BodyState state) {
+        this.state = state;
+    }
+
+    public enum BodyState {
+        alive, dead
+    }
+}

@@ -1,0 +1,283 @@
+package app.game2;
+
+import e1.n_2;
+
+import r1.m_2;
+
+import v1.l_2;
+
+import core.Game;
+
+import app.game.ScreenConfig;
+import game.birds.GameAssets;
+import play.PlayScreen;
+
+/**
+ * Moves by velocity, which gravity changes every frame. Which update and draw branch runs depends
+ * on state.
+ */
+public class Player extends u1.b_2 {
+
+    public final int width = 95;
+    public final int height = 65;
+    public final float fallDistance = 1850.0f;
+    public final float jumpSpeed = 600.0f;
+    public final float lowLimit = 5000.0f;
+    public final float midLimit = 6000.0f;
+    public final float highLimit = 7500.0f;
+    public final float smoothFactor = 0.1f;
+    private Game world;
+    private PlayScreen level;
+    private e1.a_2<n_2> frames;
+    private GameAssets animator;
+    private ScreenConfig body;
+    private PlayerState state;
+    private m_2 bounds;
+    private l_2 moveAction;
+    private r1.n_2 velocity;
+    private r1.n_2 gravity;
+    private float elapsed;
+    private n_2 frame;
+    private boolean positionAdjusted;
+
+    public Player(Game game, PlayScreen level) {
+        world = game;
+        this.level = level;
+        body = game.getScreenConfig();
+        animator = game.getAssets();
+        frames = animator.currentBirdAnimation();
+
+        l0(game.scale * width);
+        a0(game.scale * height);
+
+        state = PlayerState.ALIVE;
+        velocity = new r1.n_2(0, 0);
+        // Gravity starts at -(1850 × scale), e.g. -1850 at scale 1.
+        gravity = new r1.n_2(0, -(game.scale * fallDistance));
+
+        bounds = new m_2(
+                0,
+                0,
+                game.scale * width,
+                game.scale * height
+        );
+
+        c0(1);
+    }
+
+    private void syncBounds() {
+        bounds.o = H();
+        bounds.p = J();
+    }
+
+    private void moveByVelocity(float delta) {
+        m0(H() + velocity.o * delta);
+        n0(J() + velocity.p * delta);
+    }
+
+    private void updateAlive(float delta) {
+        frame = frames.a(elapsed);
+        applyGravity(delta);
+        moveByVelocity(delta);
+    }
+
+    private void updateDying(float delta) {
+        // Frame 2 of the animation is held for the whole fall.
+        frame = frames.a(2);
+        velocity.o = 0;
+        // Dying falls 1.5 times harder, e.g. -2775 at scale 1. This is reassigned every frame, so
+        // it overrides resetFall and clampToLimit.
+        gravity.p = -(world.scale * fallDistance) * 1.5f;
+        applyGravity(delta);
+        moveByVelocity(delta);
+
+        // Snaps to Game.groundLevel so the sprite does not end below the floor. DEAD keeps running
+        // this every frame.
+        if (isOnFloor()) {
+            n0(Game.groundLevel);
+            setState(PlayerState.DEAD);
+        }
+    }
+
+    private void applyGravity(float delta) {
+        velocity.a(gravity.o * delta, gravity.p * delta);
+    }
+
+    private void drawAlive(e1.b_2 batch) {
+        batch.s(
+                frame,
+                H(),
+                J(),
+                y(),
+                z(),
+                G(),
+                w(),
+                C(),
+                D(),
+                B()
+        );
+    }
+
+    private void drawDying(e1.b_2 batch) {
+        batch.s(
+                frame,
+                H(),
+                J(),
+                y(),
+                z(),
+                G(),
+                w(),
+                C(),
+                D(),
+                B()
+        );
+    }
+
+    public boolean isNearGround() {
+        // Allows 5 units of slack above groundLevel, so this turns true slightly before isOnFloor
+        // does.
+        return K(4) <= Game.groundLevel + 5.0f;
+    }
+
+    public boolean isAboveTop() {
+        return K(2) >= Game.groundLevel + Game.deathOffset;
+    }
+
+    public boolean isOnFloor() {
+        return K(4) <= Game.groundLevel;
+    }
+
+    /**
+     * Sets a fixed upward speed of 600 × scale instead of adding to the current one.
+     */
+    public void jump() {
+        velocity.p = jumpSpeed * world.scale;
+        animator.playWing();
+        T(moveAction);
+
+        // tiltUp1 and tiltUp2 both take 30. tiltDown takes -90 with the largest first value, 1.0.
+        final v1.j_2 tiltUp1 = new v1.j_2();
+        tiltUp1.i(0.1f);
+        tiltUp1.l(30.0f);
+        final v1.j_2 tiltUp2 = new v1.j_2();
+        tiltUp2.i(0.2f);
+        tiltUp2.l(30.0f);
+        final v1.j_2 tiltDown = new v1.j_2();
+        tiltDown.i(1.0f);
+        tiltDown.l(-90.0f);
+        moveAction = v1.a_2.j(tiltUp1, tiltUp2, tiltDown);
+        j(moveAction);
+    }
+
+    public void resetFall() {
+        // Passes the gap between the normal fall value and the current one. The flag set here is
+        // never cleared in this class, and it stops clampToLimit from changing gravity again.
+        if (gravity.p != -fallDistance * world.scale) {
+            gravity.a(0, -fallDistance * world.scale - gravity.p);
+            positionAdjusted = true;
+        }
+    }
+
+    public void setState(PlayerState state) {
+        this.state = state;
+    }
+
+    public void die() {
+        animator.playHit();
+        j(
+            v1.a_2.c(0.25f, v1.a_2.h(new Runnable() {
+                @Override
+                public void run() {
+                    animator.playDie();
+                }
+            }))
+        );
+        // A bird already on the floor skips the -90 tilt.
+        if (!isOnFloor()) {
+            T(moveAction);
+
+            final v1.j_2 tiltDown = new v1.j_2();
+            tiltDown.i(0.1f);
+            tiltDown.l(-90.0f);
+            j(tiltDown);
+        }
+
+        state = PlayerState.DYING;
+        // Vertical velocity restarts from 0, so the dying fall does not carry on from a jump.
+        velocity.p = 0;
+    }
+
+    @Override
+    public void i(float delta) {
+        super.i(delta);
+
+        // elapsed grows in every state, so frames come from total time rather than time spent in
+        // the current state.
+        elapsed += delta;
+        switch (state) {
+            case PREGAME:
+                frame = frames.a(elapsed);
+                break;
+            case ALIVE:
+                updateAlive(delta);
+                break;
+            case DYING:
+            case DEAD:
+                updateDying(delta);
+                break;
+            case WIN:
+                T(moveAction);
+                // Both fields now refer to one shared object, so a write through either one shows
+                // in both.
+                gravity = velocity = r1.n_2.s;
+                break;
+        }
+
+        syncBounds();
+    }
+
+    @Override
+    public void q(e1.b_2 batch, float parentAlpha) {
+        batch.K(d1.b_2.e);
+        switch (state) {
+            case PREGAME:
+            case ALIVE:
+                drawAlive(batch);
+                break;
+            case DYING:
+            case DEAD:
+                drawDying(batch);
+                break;
+        }
+    }
+
+    public m_2 getBounds() {
+        return bounds;
+    }
+
+    public PlayerState getState() {
+        return state;
+    }
+
+    public void clampToLimit() {
+        // Only the exact scores 75, 78 and 81 apply a limit. Each limit can only make gravity
+        // stronger, e.g. at score 75 and scale 1 it becomes -5000.
+        if (level.getScore() == 75) {
+            if (gravity.p > -(world.scale * lowLimit) && !positionAdjusted) {
+                gravity.a(0, -(world.scale * lowLimit) - gravity.p);
+            }
+        } else if (level.getScore() == 78) {
+            if (gravity.p > -(world.scale * midLimit) && !positionAdjusted) {
+                gravity.a(0, -(world.scale * midLimit) - gravity.p);
+            }
+        } else if (level.getScore() == 81) {
+            if (gravity.p > -(world.scale * highLimit) && !positionAdjusted) {
+                gravity.a(0, -(world.scale * highLimit) - gravity.p);
+            }
+        }
+    }
+
+    public enum PlayerState {
+        PREGAME, ALIVE, DYING, DEAD, WIN
+    }
+}

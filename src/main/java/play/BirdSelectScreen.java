@@ -5,23 +5,23 @@ import app.game.ScreenConfig;
 
 import game.birds.GameAssets;
 
-import scene.Actor;
-import scene.Group;
-import scene.InputEvent;
-import scene.Stage;
-import scene.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import core.Gdx;
-import core.Screen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
-import widgets.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import app.Game;
+import core.Game;
 
-import support.InputListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import ui.viewport.DefaultViewport;
-import ui.viewport.Viewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Screen for picking one of five birds. Birds 2 to 5 start locked. A tap on a locked bird opens an
@@ -44,10 +44,10 @@ public class BirdSelectScreen implements Screen {
 	public BirdSelectScreen(Game game) {
 		super();
 		this.game = game;
-		progress = game.getSavedData();
+		progress = game.getSavedDataManager();
 		assets = game.getAssets();
 		config = game.getScreenConfig();
-		viewport = new DefaultViewport(game.screenWidth, game.screenHeight);
+		viewport = new StretchViewport(game.screenWidth, game.screenHeight);
 		
 		stage = new Stage(viewport) {
 			@Override
@@ -134,19 +134,19 @@ public class BirdSelectScreen implements Screen {
 		backButton.setHeight(65);
 		// align 2: top, align 1: center
 		backButton.setPosition(backButton.getWidth()/2 + 20, chooseBirdMenu.getY(2) - chooseBirdMenu.getHeight()/2, 1);
-		backButton.addListener( new InputListener() {
+		backButton.addListener( new ClickListener() {
 			@Override
 		  	public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
 		  	{
 		  	  super.exit(event, x, y, pointer, toActor);
 		  	  // Clears the pressed state set in touchDown once the pointer leaves the button.
 		  	  // Every button repeats this pair.
-		  	  game.setPressed(backButton, false);
+		  	  game.setButtonPressed(backButton, false);
 		  	}
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				game.setPressed(backButton, true);
+				game.setButtonPressed(backButton, true);
 				return super.touchDown(event, x, y, pointer, button);
 		  	}
 		  		
@@ -168,17 +168,17 @@ public class BirdSelectScreen implements Screen {
 		// The center y values are 640 + 640 * k for k = 0.6, 0.3, 0, -0.3 and -0.6. That gives
 		// 1024, 832, 640, 448 and 256: 192 apart, leaving 32 px between 160 px buttons.
 		birdButton1.setPosition(menuGroup.getWidth()/2, menuGroup.getHeight()/2 + (menuGroup.getHeight()/2) * 0.6f, 1);
-		birdButton1.addListener( new InputListener() {
+		birdButton1.addListener( new ClickListener() {
 			@Override
 		  	public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
 		  	{
 		  	  super.exit(event, x, y, pointer, toActor);
-		  	  game.setPressed(birdButton1, false);
+		  	  game.setButtonPressed(birdButton1, false);
 		  	}
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				game.setPressed(birdButton1, true);
+				game.setButtonPressed(birdButton1, true);
 				return super.touchDown(event, x, y, pointer, button);
 		  	}
 		  		
@@ -205,17 +205,17 @@ public class BirdSelectScreen implements Screen {
 		birdButton2.setWidth(400);
 		birdButton2.setHeight(160);
 		birdButton2.setPosition(menuGroup.getWidth()/2, menuGroup.getHeight()/2 + menuGroup.getHeight()/2 * 0.3f, 1);
-		birdButton2.addListener( new InputListener() {
+		birdButton2.addListener( new ClickListener() {
 			@Override
 		  	public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
 		  	{
 		  	  super.exit(event, x, y, pointer, toActor);
-		  	  game.setPressed(birdButton2, false);
+		  	  game.setButtonPressed(birdButton2, false);
 		  	}
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				game.setPressed(birdButton2, true);
+				game.setButtonPressed(birdButton2, true);
 				return super.touchDown(event, x, y, pointer, button);
 		  	}
 		  		
@@ -246,17 +246,17 @@ public class BirdSelectScreen implements Screen {
 		birdButton3.setWidth(400);
 		birdButton3.setHeight(160);
 		birdButton3.setPosition(menuGroup.getWidth()/2, menuGroup.getHeight()/2, 1);
-		birdButton3.addListener( new InputListener() {
+		birdButton3.addListener( new ClickListener() {
 			@Override
 		  	public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
 		  	{
 		  	  super.exit(event, x, y, pointer, toActor);
-		  	  game.setPressed(birdButton3, false);
+		  	  game.setButtonPressed(birdButton3, false);
 		  	}
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				game.setPressed(birdButton3, true);
+				game.setButtonPressed(birdButton3, true);
 				return super.touchDown(event, x, y, pointer, button);
 		  	}
 		  		
@@ -286,17 +286,17 @@ public class BirdSelectScreen implements Screen {
 		birdButton4.setWidth(400);
 		birdButton4.setHeight(160);
 		birdButton4.setPosition(menuGroup.getWidth()/2, menuGroup.getHeight()/2 - menuGroup.getHeight()/2 * 0.3f, 1);
-		birdButton4.addListener( new InputListener() {
+		birdButton4.addListener( new ClickListener() {
 			@Override
 		  	public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
 		  	{
 		  	  super.exit(event, x, y, pointer, toActor);
-		  	  game.setPressed(birdButton4, false);
+		  	  game.setButtonPressed(birdButton4, false);
 		  	}
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				game.setPressed(birdButton4, true);
+				game.setButtonPressed(birdButton4, true);
 				return super.touchDown(event, x, y, pointer, button);
 		  	}
 		  		
@@ -325,17 +325,17 @@ public class BirdSelectScreen implements Screen {
 		birdButton5.setWidth(400);
 		birdButton5.setHeight(160);
 		birdButton5.setPosition(menuGroup.getWidth()/2, menuGroup.getHeight()/2 - menuGroup.getHeight()/2 * 0.6f, 1);
-		birdButton5.addListener( new InputListener() {
+		birdButton5.addListener( new ClickListener() {
 			@Override
 		  	public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
 		  	{
 		  	  super.exit(event, x, y, pointer, toActor);
-		  	  game.setPressed(birdButton5, false);
+		  	  game.setButtonPressed(birdButton5, false);
 		  	}
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				game.setPressed(birdButton5, true);
+				game.setButtonPressed(birdButton5, true);
 				return super.touchDown(event, x, y, pointer, button);
 		  	}
 		  		
@@ -404,17 +404,17 @@ public class BirdSelectScreen implements Screen {
 		// The unlock button's right edge sits 50 px left of center and the cancel button's left
 		// edge 50 px right of it. This leaves a 100 px gap, with both buttons 100 px below center.
 		unlockButton.setPosition(unlockGroup.getWidth()/2 - 50, unlockGroup.getHeight()/2 - 100, 16);
-		unlockButton.addListener( new InputListener() {
+		unlockButton.addListener( new ClickListener() {
 			@Override
 		  	public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
 		  	{
 		  	  super.exit(event, x, y, pointer, toActor);
-		  	  game.setPressed(unlockButton, false);
+		  	  game.setButtonPressed(unlockButton, false);
 		  	}
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				game.setPressed(unlockButton, true);
+				game.setButtonPressed(unlockButton, true);
 				return super.touchDown(event, x, y, pointer, button);
 		  	}
 		  		
@@ -455,17 +455,17 @@ public class BirdSelectScreen implements Screen {
 		// CANCEL (align 8: left)
 		cancelButton = new Image(assets.atlas.findRegion("btCancel"));
 		cancelButton.setPosition(unlockGroup.getWidth()/2 + 50, unlockGroup.getHeight()/2 - 100, 8);
-		cancelButton.addListener( new InputListener() {
+		cancelButton.addListener( new ClickListener() {
 			@Override
 		  	public void exit(InputEvent event, float x, float y, int pointer, Actor toActor)
 		  	{
 		  	  super.exit(event, x, y, pointer, toActor);
-		  	  game.setPressed(cancelButton, false);
+		  	  game.setButtonPressed(cancelButton, false);
 		  	}
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				game.setPressed(cancelButton, true);
+				game.setButtonPressed(cancelButton, true);
 				return super.touchDown(event, x, y, pointer, button);
 		  	}
 		  		
@@ -537,4 +537,7 @@ public class BirdSelectScreen implements Screen {
 		overlayStage.clear();
 	}
 
+	@Override
+	public void resume() {
+	}
 }

@@ -11,7 +11,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import ui.viewport.Viewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import core.Game;
 
@@ -35,11 +36,11 @@ public class LoadingScreen implements Screen {
         this.game = game;
 
         // Must run after game is set and before the Stage is built, because it reads
-        // game.width/height and creates the logo the stage receives.
+        // game.screenWidth/height and creates the logo the stage receives.
         loadLogo();
 
         // Viewport và Stage
-        viewport = new b2.b_2(game.width, game.height);
+        viewport = new StretchViewport(game.screenWidth, game.screenHeight);
         stage = new Stage(viewport) {
             @Override
             public boolean keyUp(int keycode) {
@@ -63,7 +64,7 @@ public class LoadingScreen implements Screen {
         logo = new Image(launcherTexture);
 
         // Thiết lập logo occupy toàn màn hình
-        logo.setBounds(0, 0, game.width, game.height);
+        logo.setBounds(0, 0, game.screenWidth, game.screenHeight);
     }
 
     @Override
@@ -171,5 +172,9 @@ public class LoadingScreen implements Screen {
         // Free all resources.
         if (stage != null) stage.dispose();
         if (launcherTexture != null) launcherTexture.dispose();
+    }
+
+    @Override
+    public void hide() {
     }
 }

@@ -14,7 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
-import ui.viewport.Viewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import core.Game;
 
@@ -89,7 +90,7 @@ public class MenuScreen implements Screen {
         this.screenConfig = game.getScreenConfig();
 
         // Khoi tao Stage + Viewport
-        viewport = new b2.b_2(game.width, game.height);
+        viewport = new StretchViewport(game.screenWidth, game.screenHeight);
         stage = new Stage(viewport) {
             @Override
             public boolean keyUp(int keycode) {
@@ -127,16 +128,16 @@ public class MenuScreen implements Screen {
         menuGroup.setSize(720f, 1280f);
         // Centres the 720x1280 design group, e.g. a 1080x1920 screen gives (180, 320). The centred
         // origin makes game.scale grow or shrink it around the middle.
-        menuGroup.setPosition(game.width / 2f - menuGroup.getWidth() / 2f, game.height / 2f - menuGroup.getHeight() / 2f);
-        menuGroup.H0(true);
+        menuGroup.setPosition(game.screenWidth / 2f - menuGroup.getWidth() / 2f, game.screenHeight / 2f - menuGroup.getHeight() / 2f);
+        menuGroup.setTransform(true);
         menuGroup.setOrigin(menuGroup.getWidth() / 2f, menuGroup.getHeight() / 2f);
         menuGroup.setScale(game.scale);
 
         // Group Dialog
         dialogGroup = new Group();
         // The dialog starts parked at (720, 1280). showQuitDialog moves it to (0, 0).
-        dialogGroup.setBounds(720f, 1280f, game.width, game.height);
-        dialogGroup.H0(true);
+        dialogGroup.setBounds(720f, 1280f, game.screenWidth, game.screenHeight);
+        dialogGroup.setTransform(true);
 
         // Runs after menuGroup is sized, because the button positions are computed from its width
         // and height.
@@ -180,10 +181,10 @@ public class MenuScreen implements Screen {
 
     private void addQuitDialog() {
         quitDialogBackground = new Image(assets.getTexture("images/quitBg.png"));
-        quitDialogBackground.setBounds(0, 0, game.width, game.height);
+        quitDialogBackground.setBounds(0, 0, game.screenWidth, game.screenHeight);
 
         // Tạo nút Yes
-        yesButton = new Image(assets.atlas.j("btYes"));
+        yesButton = new Image(assets.atlas.findRegion("btYes"));
         yesButton.setWidth(180 * game.scale);
         yesButton.setHeight(90 * game.scale);
         // Yes has its right edge 50 left of centre and No its left edge 50 right of it, leaving a
@@ -193,12 +194,12 @@ public class MenuScreen implements Screen {
             @Override
             public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
                 super.exit(event, x, y, pointer, toActor);
-                game.setQuitButtonPressed(yesButton, false);
+                game.setButtonPressed(yesButton, false);
             }
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                game.setQuitButtonPressed(yesButton, true);
+                game.setButtonPressed(yesButton, true);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
@@ -211,7 +212,7 @@ public class MenuScreen implements Screen {
         });
 
         // Tạo nút No
-        noButton = new Image(assets.atlas.j("btNo"));
+        noButton = new Image(assets.atlas.findRegion("btNo"));
         noButton.setWidth(180 * game.scale);
         noButton.setHeight(90 * game.scale);
         noButton.setPosition(dialogGroup.getWidth() / 2f + 50, dialogGroup.getHeight() / 2f * 0.2f, Align.left);
@@ -252,7 +253,7 @@ public class MenuScreen implements Screen {
         // even if that is 0.
         if (Game.safeAreaTop != 0f) {
             safeAreaGroup = new Group();
-            safeAreaGroup.setBounds(0, 0, game.width, game.height);
+            safeAreaGroup.setBounds(0, 0, game.screenWidth, game.screenHeight);
             // The bars sit above everything, so they must not swallow touches.
             safeAreaGroup.setTouchable(Touchable.disabled);
             stage.addActor(safeAreaGroup);
@@ -292,18 +293,18 @@ public class MenuScreen implements Screen {
 
     private void addBackground() {
         backgroundImage = new Image(assets.getTexture("images/menuBg.jpg"));
-        backgroundImage.setBounds(0, 0, game.width, game.height);
+        backgroundImage.setBounds(0, 0, game.screenWidth, game.screenHeight);
     }
 
     private void addExitBackground() {
         exitBackground = new Image(assets.getTexture("images/backgroundExit.png"));
-        exitBackground.setBounds(0, game.height, game.width, game.height);
+        exitBackground.setBounds(0, game.screenHeight, game.screenWidth, game.screenHeight);
         stage.addActor(exitBackground);
     }
 
     private void addMenuButtons() {
         // 1) PLAY button
-        playButton = new Image(assets.atlas.j("btPlay"));
+        playButton = new Image(assets.atlas.findRegion("btPlay"));
         playButton.setWidth(200);
         playButton.setHeight(200);
         // Centred at (360, 520) in the design group, 120 below the middle.
@@ -331,7 +332,7 @@ public class MenuScreen implements Screen {
         });
 
         // 2) RATE button
-        rateButton = new Image(assets.atlas.j("btRate"));
+        rateButton = new Image(assets.atlas.findRegion("btRate"));
         rateButton.setWidth(127);
         rateButton.setHeight(127);
         // At 720x1280 this is (120, 256). Leaderboard mirrors it at x=600 and settings sits at
@@ -358,7 +359,7 @@ public class MenuScreen implements Screen {
         });
 
         // 3) LEADERBOARD button
-        leaderboardButton = new Image(assets.atlas.j("btLeaderboard"));
+        leaderboardButton = new Image(assets.atlas.findRegion("btLeaderboard"));
         leaderboardButton.setWidth(127);
         leaderboardButton.setHeight(127);
         leaderboardButton.setPosition(menuGroup.getWidth() - menuGroup.getWidth() / 2f / 3f, menuGroup.getHeight() / 2f * 0.4f, Align.center);
@@ -394,7 +395,7 @@ public class MenuScreen implements Screen {
         });
 
         // SETTINGS button
-        settingsButton = new Image(assets.atlas.j("btSettings"));
+        settingsButton = new Image(assets.atlas.findRegion("btSettings"));
         settingsButton.setWidth(127);
         settingsButton.setHeight(127);
         settingsButton.setPosition(menuGroup.getWidth() / 2f, menuGroup.getHeight() / 2f * 0.4f, Align.center);
@@ -422,13 +423,13 @@ public class MenuScreen implements Screen {
         });
 
         // BACK button
-        backButton = new Image(assets.atlas.j("btBack"));
+        backButton = new Image(assets.atlas.findRegion("btBack"));
         backButton.setWidth(120 * game.scale);
         backButton.setHeight(90 * game.scale);
-        backButton.c0(Align.left);
+        backButton.setOrigin(Align.left);
         // Left edge at x=0, vertically centred at 90% of the screen height, lowered by the top
         // inset.
-        backButton.setPosition(0, game.height * (0.9f) - Game.safeAreaTop, Align.left);
+        backButton.setPosition(0, game.screenHeight * (0.9f) - Game.safeAreaTop, Align.left);
         backButton.addListener(new ClickListener() {
             @Override
             public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
@@ -517,5 +518,9 @@ public class MenuScreen implements Screen {
      */
     public void disposeStage() {
         stage.dispose();
+    }
+
+    @Override
+    public void hide() {
     }
 }

@@ -30,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import core.Game;
 
@@ -192,14 +193,14 @@ public class PlayScreen implements Screen {
 		this.game = game;
 		iosServices = this.game.getIosServices();
 		androidServices = this.game.getAndroidServices();
-		scoreStore = this.game.getScoreStore();
+		scoreStore = this.game.getSavedDataManager();
 		assets = this.game.getAssets();
-		settings = this.game.getSettings();
-		levels = this.game.getLevels();
+		settings = this.game.getScreenConfig();
+		levels = this.game.getLevelGenerator();
 		inputHandler = new OrthographicCamera(this.game.screenWidth, this.game.screenHeight);
-		pipeStage = new Stage(new b2.b_2(this.game.screenWidth, this.game.screenHeight));
-		uiStage = new Stage(new b2.b_2(this.game.screenWidth, this.game.screenHeight));
-		overlayStage = new Stage(new b2.b_2(this.game.screenWidth, this.game.screenHeight));
+		pipeStage = new Stage(new StretchViewport(this.game.screenWidth, this.game.screenHeight));
+		uiStage = new Stage(new StretchViewport(this.game.screenWidth, this.game.screenHeight));
+		overlayStage = new Stage(new StretchViewport(this.game.screenWidth, this.game.screenHeight));
 		screenWidth = this.game.screenWidth;
 		screenHeight = this.game.screenHeight;
 
@@ -214,9 +215,9 @@ public class PlayScreen implements Screen {
 		actorGroup = new Group();
 		hudGroup = new Group();
 
-		pipeStage.Q(backdropGroup);
-		pipeStage.Q(actorGroup);
-		pipeStage.Q(hudGroup);
+		pipeStage.addActor(backdropGroup);
+		pipeStage.addActor(actorGroup);
+		pipeStage.addActor(hudGroup);
 
 		player = new Player(game, this);
 		player.setPosition(this.game.screenWidth * 0.25f, this.game.screenHeight / 2f, 1);
@@ -224,30 +225,30 @@ public class PlayScreen implements Screen {
 		player.j(levels.createWobbleAnimation());
 		player.setState(Player.PlayerState.PREGAME);
 
-		scoreText = new Label("Score:  " + score, new Label.LabelStyle(assets.font, Color.e));
-		scoreText.w0(1.8f * this.game.uiScale);
-		scoreText.setPosition(screenWidth - 20f, screenHeight * 0.97f - Game.safeTop, 18);
-		scoreText.u0(18);
-		uiStage.Q(scoreText);
+		scoreText = new Label("Score:  " + score, new Label.LabelStyle(assets.font, Color.WHITE));
+		scoreText.setFontScale(1.8f * this.game.scale);
+		scoreText.setPosition(screenWidth - 20f, screenHeight * 0.97f - Game.safeAreaTop, 18);
+		scoreText.setAlignment(18);
+		uiStage.addActor(scoreText);
 
-		medalIcon = new Image(assets.atlas.j("medal"));
-		medalIcon.l0(medalIcon.G() * this.game.uiScale);
-		medalIcon.a0(medalIcon.w() * this.game.uiScale);
-		medalIcon.setPosition(20f, screenHeight * 0.97f - Game.safeTop, 10);
-		uiStage.Q(medalIcon);
+		medalIcon = new Image(assets.atlas.findRegion("medal"));
+		medalIcon.setWidth(medalIcon.getWidth() * this.game.scale);
+		medalIcon.setHeight(medalIcon.getHeight() * this.game.scale);
+		medalIcon.setPosition(20f, screenHeight * 0.97f - Game.safeAreaTop, 10);
+		uiStage.addActor(medalIcon);
 
-		bestScoreText = new Label(String.valueOf(scoreStore.getInstance().getMedals()),
-				new Label.LabelStyle(assets.font, Color.e));
-		bestScoreText.w0(1.8f * this.game.uiScale);
-		bestScoreText.setPosition(medalIcon.G() + 40f, screenHeight * 0.97f - Game.safeTop, 10);
-		bestScoreText.u0(10);
-		uiStage.Q(bestScoreText);
+		bestScoreText = new Label(String.valueOf(scoreStore.getInstance().getMedalCount()),
+				new Label.LabelStyle(assets.font, Color.WHITE));
+		bestScoreText.setFontScale(1.8f * this.game.scale);
+		bestScoreText.setPosition(medalIcon.getWidth() + 40f, screenHeight * 0.97f - Game.safeAreaTop, 10);
+		bestScoreText.setAlignment(10);
+		uiStage.addActor(bestScoreText);
 
-		tapToPlayText = new Label("Tap To Play!", new Label.LabelStyle(assets.font, Color.e));
-		tapToPlayText.w0(2.0f * this.game.uiScale);
-		tapToPlayText.u0(1);
+		tapToPlayText = new Label("Tap To Play!", new Label.LabelStyle(assets.font, Color.WHITE));
+		tapToPlayText.setFontScale(2.0f * this.game.scale);
+		tapToPlayText.setAlignment(1);
 		tapToPlayText.setPosition(screenWidth / 2f, 0, 2);
-		uiStage.Q(tapToPlayText);
+		uiStage.addActor(tapToPlayText);
 
 		createBackgrounds();
 
@@ -264,18 +265,18 @@ public class PlayScreen implements Screen {
 		fanPairs = new Array<>();
 		tunnelPairs = new Array<>();
 		obstacles = new Array<>();
-		warningImage = new Image(assets.atlas.j("warningDown"));
-		warningImage.setPosition(this.game.screenWidth, Game.groundY + this.game.uiScale * 100f, 12);
+		warningImage = new Image(assets.atlas.findRegion("warningDown"));
+		warningImage.setPosition(this.game.screenWidth, Game.groundY + this.game.scale * 100f, 12);
 
 		hazard = new Hunter(this.game);
 		hazard.setPosition(this.game.screenWidth, Game.groundY, 12);
 
-		backdropGroup.q0(backgroundImage);
-		hudGroup.q0(backgroundTop);
-		hudGroup.q0(backgroundBottom);
-		hudGroup.q0(groundTop);
-		hudGroup.q0(groundBottom);
-		hudGroup.q0(player);
+		backdropGroup.addActor(backgroundImage);
+		hudGroup.addActor(backgroundTop);
+		hudGroup.addActor(backgroundBottom);
+		hudGroup.addActor(groundTop);
+		hudGroup.addActor(groundBottom);
+		hudGroup.addActor(player);
 		createHudButtons();
 		// Until the first tap only overlayStage receives input, and the touch overlay's click
 		// starts the game.
@@ -290,7 +291,7 @@ public class PlayScreen implements Screen {
 		TunnelPart top = new TunnelPart(350f, Game.backgroundHeight, game);
 		TunnelPart bottom = new TunnelPart(1050f, Game.backgroundHeight, game);
 		TunnelObstacle tunnelObstacles = new TunnelObstacle(game, this, top, bottom);
-		tunnelObstacles.setupForward();
+		tunnelObstacles.placeSpaced();
 		tunnelPairs.add(tunnelObstacles);
 	}
 
@@ -304,7 +305,7 @@ public class PlayScreen implements Screen {
 		FanBlade bottomFan = new FanBlade(game);
 		topBody.getRegion().a(false, true);
 		FanObstacle fanObstacles = new FanObstacle(game, this, topBody, topFan, bottomBody, bottomFan);
-		fanObstacles.setupThird();
+		fanObstacles.placeFarAhead();
 		fanPairs.add(fanObstacles);
 	}
 
@@ -323,7 +324,7 @@ public class PlayScreen implements Screen {
 				new PipeSegment(pipeConfigs.get(2).getBottom(), game);
 
 		PipeObstacle pipeObstacles = new PipeObstacle(game, this, topPipe, bottomPipe, topSegment, bottomSegment);
-		pipeObstacles.setupThird();
+		pipeObstacles.placeFarAhead();
 		pipePairs.add(pipeObstacles);
 	}
 
@@ -332,7 +333,7 @@ public class PlayScreen implements Screen {
 	 */
 	private void spawnObstacleThird() {
 		ScoreTraction scoreTraction = new ScoreTraction(game, this);
-		scoreTraction.setupThird();
+		scoreTraction.tractToThirdTarget();
 		obstacles.add(scoreTraction);
 	}
 
@@ -343,7 +344,7 @@ public class PlayScreen implements Screen {
 		TunnelPart top = new TunnelPart(1050f, Game.backgroundHeight, game);
 		TunnelPart bottom = new TunnelPart(350f, Game.backgroundHeight, game);
 		TunnelObstacle tunnelObstacles = new TunnelObstacle(game, this, top, bottom);
-		tunnelObstacles.setupReverse();
+		tunnelObstacles.placeFar();
 		tunnelPairs.add(tunnelObstacles);
 	}
 
@@ -351,7 +352,7 @@ public class PlayScreen implements Screen {
 	 Checks whether the given polygon overlaps the area of the given rectangle.
 
 	 */
-	private boolean collidesWithSprite(Polygon polygon, Rectangle sprite) {
+	private boolean collidesWithSprite(Polygon polygon, r1.m_2 sprite) {
 		// A new polygon is built on every call, once per blade per fan pair per frame.
 		Polygon spritePolygon = new Polygon(new float[]{
 				0, 0,
@@ -359,7 +360,7 @@ public class PlayScreen implements Screen {
 				sprite.q, sprite.r,
 				0, sprite.r
 		});
-		spritePolygon.c(sprite.o, sprite.p);
+		spritePolygon.setPosition(sprite.o, sprite.p);
 
 		// overlapConvexPolygons expects both polygons to be convex. The rectangle always is, so
 		// the blade polygon must be too.
@@ -396,13 +397,13 @@ public class PlayScreen implements Screen {
 	}
 
 	private void addFansToLayer() {
-		Gdx.app.c("addFans", "fanPairs.size = " + fanPairs.size);
+		Gdx.app.log("addFans", "fanPairs.size = " + fanPairs.size);
 
 		for (int i = 0; i < fanPairs.size; i++) {
-			actorGroup.q0(fanPairs.get(i).getBottomBody());
-			actorGroup.q0(fanPairs.get(i).getBottomBlade());
-			actorGroup.q0(fanPairs.get(i).getTopBody());
-			actorGroup.q0(fanPairs.get(i).getTopBlade());
+			actorGroup.addActor(fanPairs.get(i).getBottomBody());
+			actorGroup.addActor(fanPairs.get(i).getBottomBlade());
+			actorGroup.addActor(fanPairs.get(i).getTopBody());
+			actorGroup.addActor(fanPairs.get(i).getTopBlade());
 		}
 	}
 
@@ -418,13 +419,13 @@ public class PlayScreen implements Screen {
 	}
 
 	private void removeFansFromLayer() {
-		Gdx.app.c("removeFans", "fanPairs.size = " + fanPairs.size);
+		Gdx.app.log("removeFans", "fanPairs.size = " + fanPairs.size);
 
 		for (int i = 0; i < fanPairs.size; i++) {
-			actorGroup.B0(fanPairs.get(i).getBottomBody());
-			actorGroup.B0(fanPairs.get(i).getBottomBlade());
-			actorGroup.B0(fanPairs.get(i).getTopBody());
-			actorGroup.B0(fanPairs.get(i).getTopBlade());
+			actorGroup.removeActor(fanPairs.get(i).getBottomBody());
+			actorGroup.removeActor(fanPairs.get(i).getBottomBlade());
+			actorGroup.removeActor(fanPairs.get(i).getTopBody());
+			actorGroup.removeActor(fanPairs.get(i).getTopBlade());
 		}
 	}
 
@@ -475,13 +476,13 @@ public class PlayScreen implements Screen {
 
 	/** Removes all pipe sprite groups from the scene without changing pipe state. */
 	private void removePipesFromLayer() {
-		Gdx.app.c("removePipes", "pipePairs.size = " + pipePairs.size);
+		Gdx.app.log("removePipes", "pipePairs.size = " + pipePairs.size);
 
 		for (int i = 0; i < pipePairs.size; i++) {
-			actorGroup.B0(pipePairs.get(i).getBottomPipe());
-			actorGroup.B0(pipePairs.get(i).getTopPipe());
-			actorGroup.B0(pipePairs.get(i).getTopSegment());
-			actorGroup.B0(pipePairs.get(i).getBottomSegment());
+			actorGroup.removeActor(pipePairs.get(i).getBottomPipe());
+			actorGroup.removeActor(pipePairs.get(i).getTopPipe());
+			actorGroup.removeActor(pipePairs.get(i).getTopSegment());
+			actorGroup.removeActor(pipePairs.get(i).getBottomSegment());
 		}
 	}
 
@@ -495,11 +496,11 @@ public class PlayScreen implements Screen {
 
 	/** Removes all tunnel sprite groups from the scene without changing tunnel state. */
 	private void removeTunnelsFromLayer() {
-		Gdx.app.c("removeTunnels", "addTunnels.size = " + tunnelPairs.size);
+		Gdx.app.log("removeTunnels", "addTunnels.size = " + tunnelPairs.size);
 
 		for (int i = 0; i < tunnelPairs.size; i++) {
-			actorGroup.B0(tunnelPairs.get(i).getBottomPart());
-			actorGroup.B0(tunnelPairs.get(i).getTopPart());
+			actorGroup.removeActor(tunnelPairs.get(i).getBottomPart());
+			actorGroup.removeActor(tunnelPairs.get(i).getTopPart());
 		}
 	}
 
@@ -515,13 +516,13 @@ public class PlayScreen implements Screen {
 
 	/** Adds all pipe sprite groups to the actor group. */
 	private void addPipesToLayer() {
-		Gdx.app.c("addPipes", "pipePairs.size = " + pipePairs.size);
+		Gdx.app.log("addPipes", "pipePairs.size = " + pipePairs.size);
 
 		for (int i = 0; i < pipePairs.size; i++) {
-			actorGroup.q0(pipePairs.get(i).getBottomPipe());
-			actorGroup.q0(pipePairs.get(i).getTopPipe());
-			actorGroup.q0(pipePairs.get(i).getTopSegment());
-			actorGroup.q0(pipePairs.get(i).getBottomSegment());
+			actorGroup.addActor(pipePairs.get(i).getBottomPipe());
+			actorGroup.addActor(pipePairs.get(i).getTopPipe());
+			actorGroup.addActor(pipePairs.get(i).getTopSegment());
+			actorGroup.addActor(pipePairs.get(i).getBottomSegment());
 		}
 	}
 
@@ -537,28 +538,28 @@ public class PlayScreen implements Screen {
 
 		if (currentMode == modePipes) {
 			updatePipes();
-			pipeStage.O();
-			uiStage.O();
+			pipeStage.act();
+			uiStage.act();
 			checkPipeCollisions();
 		} else if (currentMode == modeFans) {
 			updateFans();
-			pipeStage.O();
-			uiStage.O();
+			pipeStage.act();
+			uiStage.act();
 			checkFanCollisions();
 		} else if (currentMode == modeTunnels) {
 			updateTunnels();
-			pipeStage.O();
-			uiStage.O();
+			pipeStage.act();
+			uiStage.act();
 			checkTunnelCollisions();
 		} else if (currentMode == modeFour) {
 			updateObstacles();
-			pipeStage.O();
-			uiStage.O();
+			pipeStage.act();
+			uiStage.act();
 			checkObstacleCollisions();
 		} else if (currentMode == modeFive) {
 			hazard.patrol();
-			pipeStage.O();
-			uiStage.O();
+			pipeStage.act();
+			uiStage.act();
 			checkHazardCollision();
 		}
 
@@ -579,17 +580,17 @@ public class PlayScreen implements Screen {
 				@Override
 				public void run() {
 					Game.adAction = 1;
-					if (Gdx.app.a() == Application.ApplicationType.iOS) {
+					if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 						game.prepareAd();
 					}
-					Gdx.app.c("PlayScreen", "over_showInterstitial");
+					Gdx.app.log("PlayScreen", "over_showInterstitial");
 					iosServices.showInterstitial();
 				}
 			}, 1.5f);
 		}
 
-		pipeStage.Y();
-		uiStage.Y();
+		pipeStage.draw();
+		uiStage.draw();
 	}
 
 	/** Adds a medal, increments the score, updates the labels and plays the point sound; 100 points win. */
@@ -610,8 +611,8 @@ public class PlayScreen implements Screen {
 
 	/** Runs the WIN state: steps the stages and shows the win screen. */
 	private void updateWin() {
-		pipeStage.O();
-		uiStage.O();
+		pipeStage.act();
+		uiStage.act();
 
 		// Touches go to uiStage so the win screen buttons respond.
 		Gdx.input.setInputProcessor(uiStage);
@@ -620,14 +621,14 @@ public class PlayScreen implements Screen {
 		// later frames go to handleDeathState.
 		showWinScreen();
 
-		pipeStage.Y();
-		uiStage.Y();
+		pipeStage.draw();
+		uiStage.draw();
 	}
 
 	/** Adds all ScoreTraction obstacles to the actor group. */
 	private void addObstaclesToLayer() {
 		for (int i = 0; i < obstacles.size; i++) {
-			actorGroup.q0(obstacles.get(i));
+			actorGroup.addActor(obstacles.get(i));
 		}
 	}
 
@@ -648,15 +649,15 @@ public class PlayScreen implements Screen {
 		passCount = 0;
 		canScore = true;
 		bestScore = scoreStore.getInstance()
-				.getMedals();
+				.getMedalCount();
 	}
 
 	private void addTunnelsToLayer() {
-		Gdx.app.c("addTunnels", "addTunnels.size = " + tunnelPairs.size);
+		Gdx.app.log("addTunnels", "addTunnels.size = " + tunnelPairs.size);
 
 		for (int i = 0; i < tunnelPairs.size; i++) {
-			actorGroup.q0(tunnelPairs.get(i).getBottomPart());
-			actorGroup.q0(tunnelPairs.get(i).getTopPart());
+			actorGroup.addActor(tunnelPairs.get(i).getBottomPart());
+			actorGroup.addActor(tunnelPairs.get(i).getTopPart());
 		}
 	}
 
@@ -670,9 +671,9 @@ public class PlayScreen implements Screen {
 
 		player.m();
 
-		tapToPlayText.j(Actions.moveToAligned(
+		tapToPlayText.addAction(Actions.moveToAligned(
 				screenWidth / 2f, screenHeight + 100f,
-				4, 0.75f, Interpolation.x));
+				4, 0.75f, r1.e_2.x));
 
 		spawnPipeSets();
 		spawnFanSets();
@@ -704,8 +705,8 @@ public class PlayScreen implements Screen {
 				killPlayer();
 			} else if (pipe.getTopPipe().I(8) > player.I(16) + 5 && pipe.getTopPipe().I(8) < player.I(16) + 25 && !passedObstacle && canScore) {
 				canScore = false;
-				pipe.getTopPipe().reactToApproach();
-				pipe.getBottomPipe().reactToApproachMirrored();
+				pipe.getTopPipe().updateTopPipe();
+				pipe.getBottomPipe().updateBottomPipe();
 			} else if (pipe.getTopPipe().I(8) < player.I(16) && !passedObstacle) {
 				passedObstacle = true;
 				canScore = true;
@@ -792,20 +793,20 @@ public class PlayScreen implements Screen {
 
 	/** Moves the overlay, congratulation table and buttons into view and saves a new best score. */
 	private void showWinScreen() {
-		dimOverlay.j(Actions.moveToAligned(
+		dimOverlay.addAction(Actions.moveToAligned(
 				screenWidth / 2f, screenHeight / 2f,
-				1, 0f, Interpolation.x));
-		congratsTable.j(Actions.moveToAligned(
-				screenWidth / 2f, screenHeight / 2f + 100f * game.uiScale,
-				1, 0.2f, Interpolation.x));
+				1, 0f, r1.e_2.x));
+		congratsTable.addAction(Actions.moveToAligned(
+				screenWidth / 2f, screenHeight / 2f + 100f * game.scale,
+				1, 0.2f, r1.e_2.x));
 
 		// Same button row as the game over screen: 45% of half the height, for example y 288 on a
 		// 1280-high screen.
 		float tableX = screenWidth / 2f;
 		float tableY = (screenHeight / 2f) * 0.45f;
-		SequenceAction leftMove = Actions.i(Actions.b(2f), Actions.moveToAligned(tableX - 180f, tableY, 1, 0f, Interpolation.x));
-		SequenceAction middleMove = Actions.i(Actions.b(2f), Actions.moveToAligned(tableX, tableY, 1, 0f, Interpolation.x));
-		SequenceAction rightMove = Actions.i(Actions.b(2f), Actions.moveToAligned(tableX + 180f, tableY, 1, 0f, Interpolation.x));
+		SequenceAction leftMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX - 180f, tableY, 1, 0f, r1.e_2.x));
+		SequenceAction middleMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX, tableY, 1, 0f, r1.e_2.x));
+		SequenceAction rightMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX + 180f, tableY, 1, 0f, r1.e_2.x));
 
 		if (score > scoreStore.getInstance()
 				.getBestScore()) {
@@ -813,9 +814,9 @@ public class PlayScreen implements Screen {
 			androidServices.reportScore(score);
 		}
 
-		homeButton.j(leftMove);
-		restartButton.j(rightMove);
-		leaderboardButton.j(middleMove);
+		homeButton.addAction(leftMove);
+		restartButton.addAction(rightMove);
+		leaderboardButton.addAction(middleMove);
 
 		// Leaving WIN here keeps updateWin from adding the move actions again on the next frame.
 		state = PlayState.DYING;
@@ -831,7 +832,7 @@ public class PlayScreen implements Screen {
 			if (obstacle.getTopPart().getBounds().b(player.getBounds()) ||
 					obstacle.getBottomPart().getBounds().b(player.getBounds())) {
 				killPlayer();
-				Gdx.app.c("TunnelPairs", "Collisions");
+				Gdx.app.log("TunnelPairs", "Collisions");
 			} else if (player.isOnFloor()) {
 				player.n0(Game.groundY);
 				player.m();
@@ -855,35 +856,35 @@ public class PlayScreen implements Screen {
 	/** Moves the overlay and score table into view, fills in the final and best score,
 	 * slides in the action buttons and saves a new best score. */
 	private void showGameOverScreen() {
-		dimOverlay.j(Actions.i(Actions.b(0f), Actions.moveToAligned(
+		dimOverlay.addAction(Actions.sequence(Actions.delay(0f), Actions.moveToAligned(
 				screenWidth / 2f, screenHeight / 2f,
-				1, 0f, Interpolation.x)));
-		scoreTable.j(Actions.i(Actions.b(0f), Actions.moveToAligned(
-				screenWidth / 2f, screenHeight / 2f + 100f * game.uiScale,
-				1, 0.3f, Interpolation.x)));
+				1, 0f, r1.e_2.x)));
+		scoreTable.addAction(Actions.sequence(Actions.delay(0f), Actions.moveToAligned(
+				screenWidth / 2f, screenHeight / 2f + 100f * game.scale,
+				1, 0.3f, r1.e_2.x)));
 
-		SequenceAction scoreIntoView = Actions.j(
-				Actions.b(0.8f),
-				Actions.moveToAligned(screenWidth / 2f, screenHeight / 2f + 150f * game.uiScale,
-						1, 0f, Interpolation.x),
+		SequenceAction scoreIntoView = Actions.sequence(
+				Actions.delay(0.8f),
+				Actions.moveToAligned(screenWidth / 2f, screenHeight / 2f + 150f * game.scale,
+						1, 0f, r1.e_2.x),
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						tableScoreLabel.z0(String.valueOf(score));
+						tableScoreLabel.setText(String.valueOf(score));
 					}
 				})
 		);
 
-		SequenceAction bestScoreIntoView = Actions.j(
-				Actions.b(0.8f),
-				Actions.moveToAligned(screenWidth / 2f, screenHeight / 2f - 25f * game.uiScale,
-						1, 0f, Interpolation.x),
+		SequenceAction bestScoreIntoView = Actions.sequence(
+				Actions.delay(0.8f),
+				Actions.moveToAligned(screenWidth / 2f, screenHeight / 2f - 25f * game.scale,
+						1, 0f, r1.e_2.x),
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						// Read inside the delayed action, after setBestScore below has run in this
 						// same call, so a new record shows as the best score.
-						tableBestLabel.z0(String.valueOf(scoreStore.getInstance().getBestScore()));
+						tableBestLabel.setText(String.valueOf(scoreStore.getInstance().getBestScore()));
 					}
 				})
 		);
@@ -892,22 +893,22 @@ public class PlayScreen implements Screen {
 		// the screen height. On a 1280-high screen that is y 288.
 		float tableX = screenWidth / 2f;
 		float tableY = (screenHeight / 2f) * 0.45f;
-		SequenceAction homeIntoView = Actions.i(Actions.b(1.7f), Actions.moveToAligned(tableX - 180f, tableY,
-				1, 0f, Interpolation.x));
-		SequenceAction leaderIntoView = Actions.i(Actions.b(1.7f), Actions.moveToAligned(tableX, tableY,
-				1, 0f, Interpolation.x));
-		SequenceAction restartIntoView = Actions.i(Actions.b(1.7f), Actions.moveToAligned(tableX + 180f, tableY,
-				1, 0f, Interpolation.x));
+		SequenceAction homeIntoView = Actions.sequence(Actions.delay(1.7f), Actions.moveToAligned(tableX - 180f, tableY,
+				1, 0f, r1.e_2.x));
+		SequenceAction leaderIntoView = Actions.sequence(Actions.delay(1.7f), Actions.moveToAligned(tableX, tableY,
+				1, 0f, r1.e_2.x));
+		SequenceAction restartIntoView = Actions.sequence(Actions.delay(1.7f), Actions.moveToAligned(tableX + 180f, tableY,
+				1, 0f, r1.e_2.x));
 
 		// The best score is saved only on Android and iOS, and iOS also marks a run with no new
 		// record. On other platforms the stored best score is not changed here.
-		if (Gdx.app.a() == Application.ApplicationType.Android) {
+		if (Gdx.app.getType() == Application.ApplicationType.Android) {
 			if (score > scoreStore.getInstance()
 					.getBestScore()) {
 				scoreStore.getInstance().setBestScore(score);
 				androidServices.reportScore(score);
 			}
-		} else if (Gdx.app.a() == Application.ApplicationType.iOS) {
+		} else if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 
 			if (score > scoreStore.getInstance()
 					.getBestScore()) {
@@ -919,11 +920,11 @@ public class PlayScreen implements Screen {
 			}
 		}
 
-		tableScoreLabel.j(scoreIntoView);
-		tableBestLabel.j(bestScoreIntoView);
-		homeButton.j(homeIntoView);
-		restartButton.j(restartIntoView);
-		leaderboardButton.j(leaderIntoView);
+		tableScoreLabel.addAction(scoreIntoView);
+		tableBestLabel.addAction(bestScoreIntoView);
+		homeButton.addAction(homeIntoView);
+		restartButton.addAction(restartIntoView);
+		leaderboardButton.addAction(leaderIntoView);
 
 		state = PlayState.DYING;
 	}
@@ -1010,18 +1011,18 @@ public class PlayScreen implements Screen {
 
 	/** Steps all stages one frame.  */
 	private void stepLayers() {
-		pipeStage.O();
-		pipeStage.Y();
-		uiStage.O();
-		uiStage.Y();
-		overlayStage.O();
-		overlayStage.Y();
+		pipeStage.act();
+		pipeStage.draw();
+		uiStage.act();
+		uiStage.draw();
+		overlayStage.act();
+		overlayStage.draw();
 	}
 
 	/** Updates position and animation of all active fans. */
 	private void updateFans() {
 		for (int i = 0; i < fanPairs.size; i++) {
-			fanPairs.get(i).update();
+			fanPairs.get(i).recycleIfOffscreen();
 		}
 	}
 
@@ -1056,7 +1057,7 @@ public class PlayScreen implements Screen {
 	/** Updates movement and animation of all active pipe obstacles. */
 	private void updatePipes() {
 		for (int i = 0; i < pipePairs.size; i++) {
-			pipePairs.get(i).update();
+			pipePairs.get(i).recycleIfOffscreen();
 		}
 	}
 
@@ -1080,8 +1081,8 @@ public class PlayScreen implements Screen {
 		}
 		// Each ScoreTraction stage start recenters the warning sign and restarts its animation and
 		// sound; hideWarning moves it away again.
-		warningImage.setPosition(game.screenWidth / 2f, Game.groundY + 150f * game.uiScale, 1);
-		warningImage.j(levels.createBobAnimation());
+		warningImage.setPosition(game.screenWidth / 2f, Game.groundY + 150f * game.scale, 1);
+		warningImage.addAction(levels.createBobAnimation());
 		assets.playWarning();
 	}
 
@@ -1090,12 +1091,12 @@ public class PlayScreen implements Screen {
 		ground.update();
 
 		for (int i = 0; i < obstacles.size; i++) {
-			obstacles.get(i).update();
+			obstacles.get(i).checkTraction();
 		}
 		// boosted is public and set outside this class; while true the player is boosted on every
 		// frame of this mode.
 		if (boosted) {
-			player.applyBoost();
+			player.clampToLimit();
 		}
 		if(score == 99){
 			player.resetFall();
@@ -1124,23 +1125,23 @@ public class PlayScreen implements Screen {
 		// MathUtils.random(1, 7) includes both ends, so one of playBg1.jpg to playBg7.jpg is
 		// loaded.
 		backgroundImage = new Image(assets.getTexture("images/playBg" + MathUtils.random(1, 7) + ".jpg"));
-		backgroundImage.l0(Game.backgroundWidth);
-		backgroundImage.a0(Game.backgroundHeight);
-		backgroundImage.n0(Game.groundY);
+		backgroundImage.setWidth(Game.backgroundWidth);
+		backgroundImage.setHeight(Game.backgroundHeight);
+		backgroundImage.setY(Game.groundY);
 
-		backgroundTop = new Image(assets.atlas.j("background"));
+		backgroundTop = new Image(assets.atlas.findRegion("background"));
 		// The strips are 100 wider than the screen and placed at -50, so they reach 50 past each
 		// side.
-		backgroundTop.l0(game.screenWidth + 100);
-		backgroundTop.a0(Game.groundY + 100);
+		backgroundTop.setWidth(game.screenWidth + 100);
+		backgroundTop.setHeight(Game.groundY + 100);
 		// Both strips share one random color.
 		Color c = levels.randomColor();
 		backgroundTop.setColor(c);
 		backgroundTop.setPosition(-50f, Game.groundY + Game.backgroundHeight, 12);
 
-		backgroundBottom = new Image(assets.atlas.j("background"));
-		backgroundBottom.l0(game.screenWidth + 100);
-		backgroundBottom.a0(Game.groundY + 100);
+		backgroundBottom = new Image(assets.atlas.findRegion("background"));
+		backgroundBottom.setWidth(game.screenWidth + 100);
+		backgroundBottom.setHeight(Game.groundY + 100);
 		backgroundBottom.setColor(c);
 		backgroundBottom.setPosition(-50f, Game.groundY, 10);
 	}
@@ -1151,77 +1152,77 @@ public class PlayScreen implements Screen {
 	 */
 	private void createSelectionButtons() {
 		touchOverlay = new Image(assets.getTexture("images/transparentScreenAll.png"));
-		touchOverlay.l0(game.screenWidth);
-		touchOverlay.a0(game.screenHeight);
+		touchOverlay.setWidth(game.screenWidth);
+		touchOverlay.setHeight(game.screenHeight);
 		touchOverlay.setPosition(game.screenWidth / 2f, game.screenHeight / 2f, 1);
 
-		touchOverlay.k(new ClickListener() {
+		touchOverlay.addListener(new ClickListener() {
 			@Override
-			public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				startGame();
 				// startGame runs first, while state is still PREGAME. Only then does the adapter
 				// replace overlayStage as input processor, so its PREGAME branch is not reached
 				// from this tap.
 				registerTouchInput();
-				overlayStage.W();
-				return super.i(event, x, y, pointer, button);
+				overlayStage.clear();
+				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 
-		overlayStage.Q(touchOverlay);
+		overlayStage.addActor(touchOverlay);
 
 		// Reward readiness is read once, when the screen is built. Without a ready reward only the
 		// choose-bird button is created, centered instead of shifted 120 to the left.
 		if (iosServices.isRewardReady()) {
-			chooseBirdButton = new Image(assets.atlas.j("btChooseBird"));
-			chooseBirdButton.l0(150f * game.uiScale);
-			chooseBirdButton.a0(102f * game.uiScale);
-			chooseBirdButton.setPosition(game.screenWidth / 2f - 120f, game.screenHeight / 2f - 150f * game.uiScale,
+			chooseBirdButton = new Image(assets.atlas.findRegion("btChooseBird"));
+			chooseBirdButton.setWidth(150f * game.scale);
+			chooseBirdButton.setHeight(102f * game.scale);
+			chooseBirdButton.setPosition(game.screenWidth / 2f - 120f, game.screenHeight / 2f - 150f * game.scale,
 					1);
-			chooseBirdButton.k(new ClickListener() {
+			chooseBirdButton.addListener(new ClickListener() {
 				@Override
-				public void c(InputEvent event, float x, float y, int pointer,
+				public void exit(InputEvent event, float x, float y, int pointer,
 							  Actor fromActor) {
-					super.c(event, x, y, pointer, fromActor);
+					super.exit(event, x, y, pointer, fromActor);
 					game.setButtonPressed(chooseBirdButton, false);
 				}
 
 				@Override
-				public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					game.setButtonPressed(chooseBirdButton, true);
-					return super.i(event, x, y, pointer, button);
+					return super.touchDown(event, x, y, pointer, button);
 				}
 
 				@Override
-				public void l(InputEvent event, float x, float y) {
-					super.l(event, x, y);
+				public void clicked(InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					game.setScreen(new BirdSelectScreen(game));
 				}
 			});
-			overlayStage.Q(chooseBirdButton);
+			overlayStage.addActor(chooseBirdButton);
 
-			videoRewardButton = new Image(assets.atlas.j("btVideoReward"));
-			videoRewardButton.l0(170f * game.uiScale);
-			videoRewardButton.a0(102f * game.uiScale);
-			videoRewardButton.setPosition(game.screenWidth / 2f + 120f, game.screenHeight / 2f - 150f * game.uiScale,
+			videoRewardButton = new Image(assets.atlas.findRegion("btVideoReward"));
+			videoRewardButton.setWidth(170f * game.scale);
+			videoRewardButton.setHeight(102f * game.scale);
+			videoRewardButton.setPosition(game.screenWidth / 2f + 120f, game.screenHeight / 2f - 150f * game.scale,
 					1);
-			videoRewardButton.k(new ClickListener() {
+			videoRewardButton.addListener(new ClickListener() {
 				@Override
-				public void c(InputEvent event, float x, float y, int pointer,
+				public void exit(InputEvent event, float x, float y, int pointer,
 							  Actor fromActor) {
-					super.c(event, x, y, pointer, fromActor);
+					super.exit(event, x, y, pointer, fromActor);
 					game.setButtonPressed(videoRewardButton, false);
 				}
 
 				@Override
-				public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					game.setButtonPressed(videoRewardButton, true);
-					return super.i(event, x, y, pointer, button);
+					return super.touchDown(event, x, y, pointer, button);
 				}
 
 				@Override
-				public void l(InputEvent event, float x, float y) {
-					super.l(event, x, y);
+				public void clicked(InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					// Checked again on release, because the reward may no longer be ready by then.
 					if (iosServices.isRewardReady()) {
 						game.prepareAd();
@@ -1229,35 +1230,35 @@ public class PlayScreen implements Screen {
 					}
 				}
 			});
-			overlayStage.Q(videoRewardButton);
+			overlayStage.addActor(videoRewardButton);
 
 		} else {
-			chooseBirdButton = new Image(assets.atlas.j("btChooseBird"));
-			chooseBirdButton.l0(150f * game.uiScale);
-			chooseBirdButton.a0(102f * game.uiScale);
-			chooseBirdButton.setPosition(game.screenWidth / 2f, game.screenHeight / 2f - 150f * game.uiScale, 1);
+			chooseBirdButton = new Image(assets.atlas.findRegion("btChooseBird"));
+			chooseBirdButton.setWidth(150f * game.scale);
+			chooseBirdButton.setHeight(102f * game.scale);
+			chooseBirdButton.setPosition(game.screenWidth / 2f, game.screenHeight / 2f - 150f * game.scale, 1);
 
-			chooseBirdButton.k(new ClickListener() {
+			chooseBirdButton.addListener(new ClickListener() {
 				@Override
-				public void c(InputEvent event, float x, float y, int pointer,
+				public void exit(InputEvent event, float x, float y, int pointer,
 							  Actor fromActor) {
-					super.c(event, x, y, pointer, fromActor);
+					super.exit(event, x, y, pointer, fromActor);
 					game.setButtonPressed(chooseBirdButton, false);
 				}
 
 				@Override
-				public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					game.setButtonPressed(chooseBirdButton, true);
-					return super.i(event, x, y, pointer, button);
+					return super.touchDown(event, x, y, pointer, button);
 				}
 
 				@Override
-				public void l(InputEvent event, float x, float y) {
-					super.l(event, x, y);
+				public void clicked(InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					game.setScreen(new BirdSelectScreen(game));
 				}
 			});
-			overlayStage.Q(chooseBirdButton);
+			overlayStage.addActor(chooseBirdButton);
 		}
 	}
 
@@ -1277,7 +1278,7 @@ public class PlayScreen implements Screen {
 
 		FanObstacle fanPair = new FanObstacle(game, this, topBody, topRotor, bottomBody, bottomRotor);
 
-		fanPair.setupFirst();
+		fanPair.placeAtDefault();
 		fanPairs.add(fanPair);
 	}
 
@@ -1294,7 +1295,7 @@ public class PlayScreen implements Screen {
 		PipeSegment bottomSegment = new PipeSegment(pipeConfigs.get(0).getBottom(), game);
 
 		PipeObstacle pipeObstacles = new PipeObstacle(game, this, topPipe, bottomPipe, topSegment, bottomSegment);
-		pipeObstacles.setupFirst();
+		pipeObstacles.placeAtDefault();
 		pipePairs.add(pipeObstacles);
 	}
 
@@ -1303,7 +1304,7 @@ public class PlayScreen implements Screen {
 	 */
 	private void spawnObstacleFirst() {
 		ScoreTraction scoreTraction = new ScoreTraction(game, this);
-		scoreTraction.setupFirst();
+		scoreTraction.tractToFirstTarget();
 		obstacles.add(scoreTraction);
 	}
 
@@ -1314,7 +1315,7 @@ public class PlayScreen implements Screen {
 		TunnelPart top = new TunnelPart(700f, Game.backgroundHeight, game);
 		TunnelPart bottom = new TunnelPart(350f, Game.backgroundHeight, game);
 		TunnelObstacle tunnelObstacles = new TunnelObstacle(game, this, top, bottom);
-		tunnelObstacles.setupCentered();
+		tunnelObstacles.placeAhead();
 		tunnelPairs.add(tunnelObstacles);
 	}
 
@@ -1324,7 +1325,7 @@ public class PlayScreen implements Screen {
 		// processor.
 		Gdx.input.setInputProcessor(new InputAdapter() {
 			@Override
-			public boolean i(int screenX, int screenY, int pointer, int button) {
+			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 				// WIN has no case, so taps during WIN are consumed and ignored. The PREGAME branch
 				// repeats startGame step for step.
 				switch (state) {
@@ -1334,9 +1335,9 @@ public class PlayScreen implements Screen {
 						player.setState(Player.PlayerState.ALIVE);
 						player.m();
 
-						tapToPlayText.j(Actions.moveToAligned(
+						tapToPlayText.addAction(Actions.moveToAligned(
 								screenWidth / 2f, screenHeight + 100f,
-								4, 0.75f, Interpolation.x));
+								4, 0.75f, r1.e_2.x));
 
 						spawnPipeSets();
 						spawnFanSets();
@@ -1383,9 +1384,9 @@ public class PlayScreen implements Screen {
 	private void createActors() {
 		ground = new Ground2(this, game);
 		ground.setPosition(game.screenWidth, Game.groundY, 12);
-		actorGroup.q0(ground);
-		actorGroup.q0(warningImage);
-		actorGroup.q0(hazard);
+		actorGroup.addActor(ground);
+		actorGroup.addActor(warningImage);
+		actorGroup.addActor(hazard);
 
 		spawnObstacleFirst();
 		spawnObstacleSecond();
@@ -1396,20 +1397,20 @@ public class PlayScreen implements Screen {
 	private void createSafeAreas() {
 		// Only a nonzero top inset creates the bars; the bottom bar then uses safeBottom, which
 		// may be zero.
-		if (Game.safeTop != 0) {
+		if (Game.safeAreaTop != 0) {
 			safeAreaGroup = new Group();
-			safeAreaGroup.X(0, 0, game.screenWidth, game.screenHeight);
+			safeAreaGroup.setBounds(0, 0, game.screenWidth, game.screenHeight);
 			// Touchable.disabled lets touches pass through the bars to the buttons under them.
 			safeAreaGroup.setTouchable(Touchable.disabled);
-			uiStage.Q(safeAreaGroup);
+			uiStage.addActor(safeAreaGroup);
 
 			safeAreaTop = new Image(game.getAssets().getTexture("images/safeAreaBlack.png"));
-			safeAreaTop.X(0, safeAreaGroup.w() - Game.safeTop, safeAreaGroup.G(), Game.safeTop);
-			safeAreaGroup.q0(safeAreaTop);
+			safeAreaTop.setBounds(0, safeAreaGroup.getHeight() - Game.safeAreaTop, safeAreaGroup.getWidth(), Game.safeAreaTop);
+			safeAreaGroup.addActor(safeAreaTop);
 
 			safeAreaBottom = new Image(game.getAssets().getTexture("images/safeAreaBlack.png"));
-			safeAreaBottom.X(0, 0, safeAreaGroup.G(), Game.safeBottom);
-			safeAreaGroup.q0(safeAreaBottom);
+			safeAreaBottom.setBounds(0, 0, safeAreaGroup.getWidth(), Game.safeAreaBottom);
+			safeAreaGroup.addActor(safeAreaBottom);
 		}
 	}
 
@@ -1419,78 +1420,78 @@ public class PlayScreen implements Screen {
 	 */
 	private void createHudButtons() {
 		dimOverlay = new Image(assets.getTexture("images/transparentScreen.png"));
-		dimOverlay.l0(screenWidth);
-		dimOverlay.a0(screenHeight);
+		dimOverlay.setWidth(screenWidth);
+		dimOverlay.setHeight(screenHeight);
 		dimOverlay.setPosition(0, 0, 2);
-		uiStage.Q(dimOverlay);
+		uiStage.addActor(dimOverlay);
 
 		scoreTable = new Image(assets.getTexture("images/tableScore.png"));
-		scoreTable.l0(600f * game.uiScale);
-		scoreTable.a0(400f * game.uiScale);
+		scoreTable.setWidth(600f * game.scale);
+		scoreTable.setHeight(400f * game.scale);
 		scoreTable.setPosition(screenWidth / 2f, 0, 2);
-		uiStage.Q(scoreTable);
+		uiStage.addActor(scoreTable);
 
 		{
-			homeButton = new Image(assets.atlas.j("btHome"));
-			homeButton.l0(127f * game.uiScale);
-			homeButton.a0(127f * game.uiScale);
+			homeButton = new Image(assets.atlas.findRegion("btHome"));
+			homeButton.setWidth(127f * game.scale);
+			homeButton.setHeight(127f * game.scale);
 
 			homeButton.setPosition(screenWidth / 2f, 0, 2);
 
-			homeButton.k(new ClickListener() {
+			homeButton.addListener(new ClickListener() {
 				@Override
-				public void c(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-					super.c(event, x, y, pointer, fromActor);
+				public void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+					super.exit(event, x, y, pointer, fromActor);
 					game.setButtonPressed(homeButton, false);
 				}
 
 				@Override
-				public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					game.setButtonPressed(homeButton, true);
-					return super.i(event, x, y, pointer, button);
+					return super.touchDown(event, x, y, pointer, button);
 				}
 
 				@Override
-				public void l(InputEvent event, float x, float y) {
-					super.l(event, x, y);
+				public void clicked(InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
 					// adAction 2 makes handleAdResult return to the menu once the interstitial is
 					// done.
 					game.adAction = 2;
-					if (Gdx.app.a() == Application.ApplicationType.iOS) {
+					if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 						game.prepareAd();
 					}
 					game.getIosServices().showInterstitial();
 				}
 			});
 
-			uiStage.Q(homeButton);
+			uiStage.addActor(homeButton);
 		}
 
 		{
-			restartButton = new Image(assets.atlas.j("btRestart"));
-			restartButton.l0(127f * game.uiScale);
-			restartButton.a0(127f * game.uiScale);
+			restartButton = new Image(assets.atlas.findRegion("btRestart"));
+			restartButton.setWidth(127f * game.scale);
+			restartButton.setHeight(127f * game.scale);
 
 			restartButton.setPosition(screenWidth / 2f, 0, 2);
 
-			restartButton.k(new ClickListener() {
+			restartButton.addListener(new ClickListener() {
 				@Override
-				public void c(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-					super.c(event, x, y, pointer, fromActor);
+				public void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+					super.exit(event, x, y, pointer, fromActor);
 					game.setButtonPressed(restartButton, false);
 				}
 
 				@Override
-				public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					game.setButtonPressed(restartButton, true);
-					return super.i(event, x, y, pointer, button);
+					return super.touchDown(event, x, y, pointer, button);
 				}
 
 				@Override
-				public void l(InputEvent event, float x, float y) {
-					super.l(event, x, y);
-					pipeStage.W();
-					uiStage.W();
+				public void clicked(InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
+					pipeStage.clear();
+					uiStage.clear();
 					// The new PlayScreen registers itself as game.playScreen in its constructor.
 					// This screen's stages are released only after the new one has been set.
 					game.setScreen(new PlayScreen(game));
@@ -1498,60 +1499,60 @@ public class PlayScreen implements Screen {
 				}
 			});
 
-			uiStage.Q(restartButton);
+			uiStage.addActor(restartButton);
 		}
 
 		{
-			leaderboardButton = new Image(assets.atlas.j("btLeaderboard"));
-			leaderboardButton.l0(127f * game.uiScale);
-			leaderboardButton.a0(127f * game.uiScale);
+			leaderboardButton = new Image(assets.atlas.findRegion("btLeaderboard"));
+			leaderboardButton.setWidth(127f * game.scale);
+			leaderboardButton.setHeight(127f * game.scale);
 
 			leaderboardButton.setPosition(screenWidth / 2f, 0, 2);
 
-			leaderboardButton.k(new ClickListener() {
+			leaderboardButton.addListener(new ClickListener() {
 				@Override
-				public void c(InputEvent event, float x, float y, int pointer, Actor fromActor) {
-					super.c(event, x, y, pointer, fromActor);
+				public void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+					super.exit(event, x, y, pointer, fromActor);
 					game.setButtonPressed(leaderboardButton, false);
 				}
 
 				@Override
-				public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					game.setButtonPressed(leaderboardButton, true);
-					return super.i(event, x, y, pointer, button);
+					return super.touchDown(event, x, y, pointer, button);
 				}
 
 				@Override
-				public void l(InputEvent event, float x, float y) {
-					super.l(event, x, y);
-					if (Gdx.app.a() == Application.ApplicationType.Android) {
+				public void clicked(InputEvent event, float x, float y) {
+					super.clicked(event, x, y);
+					if (Gdx.app.getType() == Application.ApplicationType.Android) {
 						androidServices.showLeaderboard();
-					} else if (Gdx.app.a() == Application.ApplicationType.iOS) {
+					} else if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 						iosServices.showLeaderboard();
 					}
 				}
 			});
 
-			uiStage.Q(leaderboardButton);
+			uiStage.addActor(leaderboardButton);
 		}
 
-		tableBestLabel = new Label("", new Label.LabelStyle(assets.timeFont, Color.e));
-		tableBestLabel.w0(game.uiScale);
+		tableBestLabel = new Label("", new Label.LabelStyle(assets.font_Time, Color.WHITE));
+		tableBestLabel.setFontScale(game.scale);
 		tableBestLabel.setPosition(screenWidth / 2f, -50f, 2);
-		tableBestLabel.u0(1);
-		uiStage.Q(tableBestLabel);
+		tableBestLabel.setAlignment(1);
+		uiStage.addActor(tableBestLabel);
 
-		tableScoreLabel = new Label("", new Label.LabelStyle(assets.timeFont, Color.e));
-		tableScoreLabel.w0(game.uiScale);
+		tableScoreLabel = new Label("", new Label.LabelStyle(assets.font_Time, Color.WHITE));
+		tableScoreLabel.setFontScale(game.scale);
 		tableScoreLabel.setPosition(screenWidth / 2f, -50f, 2);
-		tableScoreLabel.u0(1);
-		uiStage.Q(tableScoreLabel);
+		tableScoreLabel.setAlignment(1);
+		uiStage.addActor(tableScoreLabel);
 
 		congratsTable = new Image(assets.getTexture("images/tableCongratulation.png"));
-		congratsTable.l0(570f * game.uiScale);
-		congratsTable.a0(370f * game.uiScale);
+		congratsTable.setWidth(570f * game.scale);
+		congratsTable.setHeight(370f * game.scale);
 		congratsTable.setPosition(screenWidth, screenHeight / 2f, 8);
-		uiStage.Q(congratsTable);
+		uiStage.addActor(congratsTable);
 	}
 
 	/**
@@ -1569,7 +1570,7 @@ public class PlayScreen implements Screen {
 		topBody.getRegion().a(false, true);
 
 		FanObstacle fanPair = new FanObstacle(game, this, topBody, topRotor, bottomBody, bottomRotor);
-		fanPair.setupSecond();
+		fanPair.placeAhead();
 		fanPairs.add(fanPair);
 	}
 
@@ -1586,7 +1587,7 @@ public class PlayScreen implements Screen {
 		PipeSegment bottomSegment = new PipeSegment(pipeConfigs.get(1).getBottom(), game);
 
 		PipeObstacle pipeObstacles = new PipeObstacle(game, this, topPipe, bottomPipe, topSegment, bottomSegment);
-		pipeObstacles.setupSecond();
+		pipeObstacles.placeAhead();
 		pipePairs.add(pipeObstacles);
 
 	}
@@ -1596,7 +1597,7 @@ public class PlayScreen implements Screen {
 	 */
 	private void spawnObstacleSecond() {
 		ScoreTraction scoreTraction = new ScoreTraction(game, this);
-		scoreTraction.setupSecond();
+		scoreTraction.tractToSecondTarget();
 		obstacles.add(scoreTraction);
 	}
 
@@ -1615,37 +1616,37 @@ public class PlayScreen implements Screen {
 	}
 
 	@Override
-	public void a() {
+	public void pause() {
 
 	}
 
 	/** Releases all three stages. */
 	public void clearAllLayers() {
 		// In this class it runs right after game.setScreen has switched away from this screen.
-		pipeStage.e();
-		uiStage.e();
-		overlayStage.e();
+		pipeStage.dispose();
+		uiStage.dispose();
+		overlayStage.dispose();
 	}
 
 	@Override
-	public void b() {
+	public void resume() {
 
 	}
 
 	/** Shows the current medal count in the label next to the medal icon. */
 	public void updateBestScoreText() {
-		bestScoreText.z0(String.valueOf(scoreStore.getInstance().getMedals()));
+		bestScoreText.setText(String.valueOf(scoreStore.getInstance().getMedalCount()));
 	}
 
 	/** Refreshes the ad and moves the tap-to-play label into view. */
 	@Override
-	public void c() {
+	public void show() {
 		game.refreshAd();
 		// Brings the tap-to-play label up from below the screen to 200 scaled units above the
 		// center.
-		tapToPlayText.j(Actions.moveToAligned(
-				screenWidth / 2f, screenHeight / 2f + 200f * game.uiScale,
-				1, 0.75f, Interpolation.x));
+		tapToPlayText.addAction(Actions.moveToAligned(
+				screenWidth / 2f, screenHeight / 2f + 200f * game.scale,
+				1, 0.75f, r1.e_2.x));
 	}
 
 	/**
@@ -1656,16 +1657,16 @@ public class PlayScreen implements Screen {
 	public void resize(int width, int height) {
 		// false gives a y axis pointing up, with the origin at the bottom-left corner.
 		inputHandler.setToOrtho(false, width, height);
-		assets.stage.N(inputHandler.f);
-		pipeStage.f0().update(width, height, true);
-		uiStage.f0().update(width, height, true);
-		overlayStage.f0().update(width, height, true);
+		assets.stage.N(inputHandler.combined);
+		pipeStage.getViewport().update(width, height, true);
+		uiStage.getViewport().update(width, height, true);
+		overlayStage.getViewport().update(width, height, true);
 	}
 
 	/** Shows the current score in the HUD label. */
 	public void updateScoreText() {
-		scoreText.z0("Score  " + score);
-		scoreText.l0(scoreText.G());
+		scoreText.setText("Score  " + score);
+		scoreText.setWidth(scoreText.getWidth());
 	}
 
 	/**
@@ -1673,14 +1674,14 @@ public class PlayScreen implements Screen {
 	 */
 	@Override
 	public void render(float delta) {
-		Gdx.g.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// color and depth buffer bits
-		Gdx.graphics.a().glClear(16640);
+		Gdx.graphics.getGL20().glClear(16640);
 
 		// back key
-		if (Gdx.input.a(4)) {
-			Gdx.app.c("DBKeyBack","PlayScreen _ BACK");
-			game.backPressed = true;
+		if (Gdx.input.isKeyPressed(4)) {
+			Gdx.app.log("DBKeyBack","PlayScreen _ BACK");
+			game.skipNextBackKey = true;
 			game.setScreen(new MenuScreen(game, iosServices));
 			clearAllLayers();
 		}
@@ -1702,7 +1703,7 @@ public class PlayScreen implements Screen {
 	}
 
 	@Override
-	public void f() {
+	public void hide() {
 
 	}
 
@@ -1714,7 +1715,7 @@ public class PlayScreen implements Screen {
 		if (game.adAction == 1) {
 			Gdx.app.postRunnable(new Runnable() {
 				public void run() {
-					if (Gdx.app.a() == Application.ApplicationType.iOS) {
+					if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 						game.refreshAd();
 					}
 					showGameOverScreen();
@@ -1723,7 +1724,7 @@ public class PlayScreen implements Screen {
 		} else if (game.adAction == 2) {
 			Gdx.app.postRunnable(new Runnable() {
 				public void run() {
-					if (Gdx.app.a() == Application.ApplicationType.iOS) {
+					if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 						game.refreshAd();
 					}
 					game.setScreen(new MenuScreen(game, iosServices));
@@ -1745,8 +1746,12 @@ public class PlayScreen implements Screen {
 
 	/** Hides the warning overlay and stop its associated sound. */
 	public void hideWarning() {
-		warningImage.m();
-		warningImage.e0(2000f, 2000f);
+		warningImage.clearActions();
+		warningImage.setPosition(2000f, 2000f);
 		assets.stopWarning();
+	}
+
+	@Override
+	public void dispose() {
 	}
 }

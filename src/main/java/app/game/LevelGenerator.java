@@ -1,5 +1,7 @@
 package app.game;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 import core.Game;
 
 import d1.b_2;
@@ -148,20 +150,20 @@ public class LevelGenerator {
 
     // ===== Animations =====
 
-    public u1.a_2 createBobAnimation() {
+    public Action createBobAnimation() {
         return v1.a_2.d(v1.a_2.i(
                 v1.a_2.e(0, -30, 0.5f, e_2.x), v1.a_2.e(0, 30, 0f, e_2.x)));
     }
 
 
 
-    public u1.a_2 createSpinAnimation() {
+    public Action createSpinAnimation() {
         return v1.a_2.i(
                 v1.a_2.g(35, 0.7f, e_2.G), v1.a_2.d(v1.a_2.i(
                 v1.a_2.g(-70,  1.4f, e_2.G), v1.a_2.g(70, 1.4f, e_2.G))));
     }
 
-    public u1.a_2 createWobbleAnimation() {
+    public Action createWobbleAnimation() {
         return v1.a_2.d(v1.a_2.i(
                 v1.a_2.e(0, 10, 1, e_2.x), v1.a_2.e(0, -10, 1, e_2.x)));
     }

@@ -37,7 +37,7 @@ public class SavedDataManager {
         return instance;
     }
 
-    public int getHighScore() {
+    public int getBestScore() {
         // Defaults: score 0, unlock flags false, music and volume true.
         return prefs.a("highScore", 0);
     }
@@ -73,10 +73,10 @@ public class SavedDataManager {
         return medalCount;
     }
 
-    public void setHighScore(int highScore) {
+    public void setBestScore(int highScore) {
         // Only a strictly higher score is written; an equal or lower one leaves all four keys
         // untouched.
-        if (highScore > getHighScore()) {
+        if (highScore > getBestScore()) {
             // X is the MD5 of "highScore" plus the score, and Y is the SHA-1 of the game's hash
             // key plus the score.
             final String scoreHash = hash("highScore" + String.valueOf(highScore), hashAlgorithm(1));
@@ -90,6 +90,12 @@ public class SavedDataManager {
             prefs.putString("hashScoreZ", saltedHash);
             save();
         }
+    }
+
+    /** Records that the last run set no new record. */
+    public void markNoNewRecord() {
+        prefs.putBoolean("newRecord", false);
+        save();
     }
 
     public void unlockBird2() {

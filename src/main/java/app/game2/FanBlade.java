@@ -1,5 +1,7 @@
 package app.game2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import e1.n_2;
 
 import r1.m_2;
@@ -24,7 +26,7 @@ public class FanBlade extends u1.b_2 {
 
     public FanBlade(Game game) {
         body = game.getScreenConfig();
-        sprite = new n_2(game.getAssets().atlas.j("fanBlade"));
+        sprite = new n_2(game.getAssets().atlas.findRegion("fanBlade"));
         l0(game.scale * width);
         a0(game.scale * height);
 
@@ -73,8 +75,8 @@ public class FanBlade extends u1.b_2 {
     }
 
     @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         switch (state) {
             case alive:
@@ -91,9 +93,9 @@ public class FanBlade extends u1.b_2 {
     }
 
     @Override
-    public void q(e1.b_2 batch, float parentAlpha) {
-        batch.K(d1.b_2.e);
-        batch.s(
+    public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(d1.b_2.e);
+        batch.draw(
             sprite,
             H(),
             J(),
@@ -112,11 +114,23 @@ public class FanBlade extends u1.b_2 {
         velocity.a(320.0f, 0);
     }
 
+    /** Starts moving left from a fresh velocity at the start of this obstacle's stage. */
+    public void reset() {
+        state = BladeState.alive;
+        velocity = new r1.n_2(0, 0);
+        startMovingLeft();
+    }
+
+    /** Stops a retired obstacle where it was parked. */
+    public void deactivate() {
+        velocity = new r1.n_2(0, 0);
+    }
+
     public void startMovingLeft() {
         velocity.a(-320.0f, 0);
     }
 
-    public r1.j_2 getShape() {
+    public r1.j_2 getPolygon() {
         return shape;
     }
 

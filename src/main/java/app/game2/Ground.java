@@ -1,6 +1,8 @@
 package app.game2;
 
-import e1.m_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import e1.n_2;
 
 import core.Game;
@@ -19,7 +21,7 @@ public class Ground extends u1.b_2 {
     }
 
     public Ground(Game game) {
-        m_2.a_2 region = game.getAssets().atlas.j("ground");
+        TextureAtlas.AtlasRegion region = game.getAssets().atlas.findRegion("ground");
         sprite = new n_2(region);
         // 100 wider than the screen, which is more than the 90 it is shifted by and leaves 10
         // spare.
@@ -43,8 +45,8 @@ public class Ground extends u1.b_2 {
     }
 
     @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         switch (state) {
             case alive:
@@ -57,9 +59,9 @@ public class Ground extends u1.b_2 {
     }
 
     @Override
-    public void q(e1.b_2 batch, float parentAlpha) {
-        batch.K(d1.b_2.e);
-        batch.s(
+    public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(d1.b_2.e);
+        batch.draw(
             sprite,
             H(),
             J(),

@@ -1,5 +1,7 @@
 package app.game2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import e1.n_2;
 
 import r1.m_2;
@@ -26,7 +28,7 @@ public class Hunter extends u1.b_2 {
 
     public Hunter(Game game) {
         body = game.getScreenConfig();
-        sprite = new n_2(game.getAssets().atlas.j("hunter"));
+        sprite = new n_2(game.getAssets().atlas.findRegion("hunter"));
         l0(game.scale * width);
         a0(game.scale * height);
 
@@ -57,8 +59,8 @@ public class Hunter extends u1.b_2 {
     }
 
     @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         switch (state) {
             case alive:
@@ -74,9 +76,9 @@ public class Hunter extends u1.b_2 {
     }
 
     @Override
-    public void q(e1.b_2 batch, float parentAlpha) {
-        batch.K(d1.b_2.e);
-        batch.s(
+    public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(d1.b_2.e);
+        batch.draw(
             sprite,
             H(),
             J(),

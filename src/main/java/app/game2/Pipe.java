@@ -1,5 +1,7 @@
 package app.game2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import e1.n_2;
 
 import r1.m_2;
@@ -27,7 +29,7 @@ public class Pipe extends u1.b_2 {
     public Pipe(Game game, PlayScreen level) {
         body = game.getScreenConfig();
         this.level = level;
-        sprite = new n_2(game.getAssets().atlas.j("pipe"));
+        sprite = new n_2(game.getAssets().atlas.findRegion("pipe"));
         l0(game.scale * width);
         a0(game.scale * height);
 
@@ -59,8 +61,8 @@ public class Pipe extends u1.b_2 {
     }
 
     @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         switch (state) {
             case alive:
@@ -76,9 +78,9 @@ public class Pipe extends u1.b_2 {
     }
 
     @Override
-    public void q(e1.b_2 batch, float parentAlpha) {
-        batch.K(d1.b_2.e);
-        batch.s(
+    public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(d1.b_2.e);
+        batch.draw(
             sprite,
             H(),
             J(),
@@ -96,6 +98,18 @@ public class Pipe extends u1.b_2 {
         velocity.a(320.0f, 0);
     }
 
+    /** Starts moving left from a fresh velocity at the start of this obstacle's stage. */
+    public void reset() {
+        state = PipeState.alive;
+        velocity = new r1.n_2(0, 0);
+        startMovingLeft();
+    }
+
+    /** Stops a retired obstacle where it was parked. */
+    public void deactivate() {
+        velocity = new r1.n_2(0, 0);
+    }
+
     public void startMovingLeft() {
         velocity.a(-320.0f, 0);
     }
@@ -104,7 +118,7 @@ public class Pipe extends u1.b_2 {
         return bounds;
     }
 
-    public n_2 getSprite() {
+    public n_2 getRegion() {
         return sprite;
     }
 

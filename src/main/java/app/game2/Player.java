@@ -1,5 +1,9 @@
 package app.game2;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import e1.n_2;
 
 import r1.m_2;
@@ -28,7 +32,7 @@ public class Player extends u1.b_2 {
     public final float smoothFactor = 0.1f;
     private Game world;
     private PlayScreen level;
-    private e1.a_2<n_2> frames;
+    private Animation<TextureRegion> frames;
     private GameAssets animator;
     private ScreenConfig body;
     private PlayerState state;
@@ -37,7 +41,7 @@ public class Player extends u1.b_2 {
     private r1.n_2 velocity;
     private r1.n_2 gravity;
     private float elapsed;
-    private n_2 frame;
+    private TextureRegion frame;
     private boolean positionAdjusted;
 
     public Player(Game game, PlayScreen level) {
@@ -76,14 +80,14 @@ public class Player extends u1.b_2 {
     }
 
     private void updateAlive(float delta) {
-        frame = frames.a(elapsed);
+        frame = frames.getKeyFrame(elapsed);
         applyGravity(delta);
         moveByVelocity(delta);
     }
 
     private void updateDying(float delta) {
         // Frame 2 of the animation is held for the whole fall.
-        frame = frames.a(2);
+        frame = frames.getKeyFrame(2);
         velocity.o = 0;
         // Dying falls 1.5 times harder, e.g. -2775 at scale 1. This is reassigned every frame, so
         // it overrides resetFall and clampToLimit.
@@ -91,10 +95,10 @@ public class Player extends u1.b_2 {
         applyGravity(delta);
         moveByVelocity(delta);
 
-        // Snaps to Game.groundLevel so the sprite does not end below the floor. DEAD keeps running
+        // Snaps to Game.groundY so the sprite does not end below the floor. DEAD keeps running
         // this every frame.
         if (isOnFloor()) {
-            n0(Game.groundLevel);
+            n0(Game.groundY);
             setState(PlayerState.DEAD);
         }
     }
@@ -103,8 +107,8 @@ public class Player extends u1.b_2 {
         velocity.a(gravity.o * delta, gravity.p * delta);
     }
 
-    private void drawAlive(e1.b_2 batch) {
-        batch.s(
+    private void drawAlive(Batch batch) {
+        batch.draw(
                 frame,
                 H(),
                 J(),
@@ -118,8 +122,8 @@ public class Player extends u1.b_2 {
         );
     }
 
-    private void drawDying(e1.b_2 batch) {
-        batch.s(
+    private void drawDying(Batch batch) {
+        batch.draw(
                 frame,
                 H(),
                 J(),
@@ -136,15 +140,15 @@ public class Player extends u1.b_2 {
     public boolean isNearGround() {
         // Allows 5 units of slack above groundLevel, so this turns true slightly before isOnFloor
         // does.
-        return K(4) <= Game.groundLevel + 5.0f;
+        return K(4) <= Game.groundY + 5.0f;
     }
 
     public boolean isAboveTop() {
-        return K(2) >= Game.groundLevel + Game.deathOffset;
+        return K(2) >= Game.groundY + Game.deathOffset;
     }
 
     public boolean isOnFloor() {
-        return K(4) <= Game.groundLevel;
+        return K(4) <= Game.groundY;
     }
 
     /**
@@ -208,15 +212,15 @@ public class Player extends u1.b_2 {
     }
 
     @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // elapsed grows in every state, so frames come from total time rather than time spent in
         // the current state.
         elapsed += delta;
         switch (state) {
             case PREGAME:
-                frame = frames.a(elapsed);
+                frame = frames.getKeyFrame(elapsed);
                 break;
             case ALIVE:
                 updateAlive(delta);
@@ -237,8 +241,8 @@ public class Player extends u1.b_2 {
     }
 
     @Override
-    public void q(e1.b_2 batch, float parentAlpha) {
-        batch.K(d1.b_2.e);
+    public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(d1.b_2.e);
         switch (state) {
             case PREGAME:
             case ALIVE:

@@ -1,5 +1,7 @@
 package app.game2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import e1.n_2;
 
 import r1.m_2;
@@ -29,7 +31,7 @@ public class ScoreTraction extends u1.b_2 {
         this.level = level;
         body = game.getScreenConfig();
         scoreboard = game.getLevelGenerator();
-        sprite = new n_2(game.getAssets().atlas.j("scoreTractionDown"));
+        sprite = new n_2(game.getAssets().atlas.findRegion("scoreTractionDown"));
         l0(game.scale * width);
         a0(game.scale * height);
 
@@ -81,8 +83,8 @@ public class ScoreTraction extends u1.b_2 {
     }
 
     @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         switch (state) {
             case alive:
@@ -97,9 +99,9 @@ public class ScoreTraction extends u1.b_2 {
     }
 
     @Override
-    public void q(e1.b_2 batch, float parentAlpha) {
-        batch.K(d1.b_2.e);
-        batch.s(
+    public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(d1.b_2.e);
+        batch.draw(
             sprite,
             H(),
             J(),
@@ -115,6 +117,13 @@ public class ScoreTraction extends u1.b_2 {
 
     public void startMovingRight() {
         velocity.a(320.0f, 0);
+    }
+
+    /** Starts moving left from a fresh velocity at the start of this obstacle's stage. */
+    public void reset() {
+        state = ScoreTractionState.alive;
+        velocity = new r1.n_2(0, 0);
+        startMovingLeft();
     }
 
     public void startMovingLeft() {

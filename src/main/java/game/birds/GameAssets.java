@@ -12,7 +12,7 @@ import e1.l_2;
 
 import java.util.HashMap;
 
-import game.Game;
+import core.Game;
 
 public class GameAssets {
 
@@ -233,7 +233,7 @@ public class GameAssets {
 
     public void playWarning() {
         if(soundEnabled) {
-        	soundWarning.M();
+        	soundWarning.stop();
         	soundWarning.play();
         }
     }

@@ -75,19 +75,19 @@ public class FanObstacle {
         i_2.a.c("FanPair", "GAP_SIZE FanBlade = " + (bladeBottom.K(4) - bladeTop.K(2)));
     }
 
-    public FanBlade getBladeTop() {
+    public FanBlade getTopBlade() {
         return bladeTop;
     }
 
-    public FanBody getBodyTop() {
+    public FanBody getTopBody() {
         return bodyTop;
     }
 
-    public FanBlade getBladeBottom() {
+    public FanBlade getBottomBlade() {
         return bladeBottom;
     }
 
-    public FanBody getBodyBottom() {
+    public FanBody getBottomBody() {
         return bodyBottom;
     }
 

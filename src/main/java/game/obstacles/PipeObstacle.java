@@ -50,13 +50,13 @@ public class PipeObstacle {
         float gap = (float) speedConfig.scrollY * 3;
 
         // ----------------- Tube 1 (top) -----------------
-        topCap.applyConfig(levelData.pipeConfigs.get(levelData.passCount + 2).getTopConfig());
+        topCap.applyConfig(levelData.pipeConfigs.get(levelData.passCount + 2).getTop());
         // Top is one grid row past gridOffsetY and bottom seven rows. With offset 100 and cell 50,
         // that gives 150 and 450.
         topCap.f0(topCap.H() + gap, Game.gridOffsetY + Game.gridCellHeight, 10);
 
         // ----------------- Tube 2 (bottom) -----------------
-        bottomCap.applyConfig(levelData.pipeConfigs.get(levelData.passCount + 2).getBottomConfig());
+        bottomCap.applyConfig(levelData.pipeConfigs.get(levelData.passCount + 2).getBottom());
         bottomCap.f0(bottomCap.H() + gap, Game.gridOffsetY + Game.gridCellHeight * 7, 12);
 
         // Must follow the cap placement above, since it reads the cap's new H().
@@ -68,7 +68,7 @@ public class PipeObstacle {
         return topPipe;
     }
 
-    public PipeSegment getTopCap() {
+    public PipeSegment getTopSegment() {
         return topCap;
     }
 
@@ -76,7 +76,7 @@ public class PipeObstacle {
         return bottomPipe;
     }
 
-    public PipeSegment getBottomCap() {
+    public PipeSegment getBottomSegment() {
         return bottomCap;
     }
 

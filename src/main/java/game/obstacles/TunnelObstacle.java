@@ -119,11 +119,11 @@ public class TunnelObstacle {
     }
 
 
-    public TunnelPart getBottomTunnel() {
+    public TunnelPart getBottomPart() {
         return bottomTunnel;
     }
 
-    public TunnelPart getTopTunnel() {
+    public TunnelPart getTopPart() {
         return topTunnel;
     }
 

@@ -1,13 +1,13 @@
 package ui.viewport;
 
-import layout.Scaling;
+import com.badlogic.gdx.utils.Scaling;
 
 /**
- * A ScalingViewport that always uses Scaling.DEFAULT.
+ * A ScalingViewport that always uses Scaling.stretch.
  */
 public class DefaultViewport extends ScalingViewport {
 	
 	public DefaultViewport(float worldWidth, float worldHeight) {
-		super(Scaling.DEFAULT, worldWidth, worldHeight);
+		super(Scaling.stretch, worldWidth, worldHeight);
 	}
 }

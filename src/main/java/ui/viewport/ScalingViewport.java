@@ -1,11 +1,11 @@
 package ui.viewport;
 
-import graphics.OrthoCamera;
-import graphics.ViewCamera;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import geometry.Vec2;
+import com.badlogic.gdx.math.Vector2;
 
-import layout.Scaling;
+import com.badlogic.gdx.utils.Scaling;
 
 /**
  * Sizes the screen viewport with a Scaling rule applied to a fixed world size, then centers it
@@ -15,13 +15,13 @@ public class ScalingViewport extends Viewport {
 	private Scaling scaling;
 
     /**
-     * Uses a new OrthoCamera when no camera is supplied.
+     * Uses a new OrthographicCamera when no camera is supplied.
      */
     public ScalingViewport(Scaling scaling, float worldWidth, float worldHeight) {
-        this(scaling, worldWidth, worldHeight, new OrthoCamera());
+        this(scaling, worldWidth, worldHeight, new OrthographicCamera());
     }
 
-    public ScalingViewport(Scaling scaling, float worldWidth, float worldHeight, ViewCamera camera) {
+    public ScalingViewport(Scaling scaling, float worldWidth, float worldHeight, Camera camera) {
         this.scaling = scaling;
         setWorldSize(worldWidth, worldHeight);
         setCamera(camera);
@@ -32,7 +32,7 @@ public class ScalingViewport extends Viewport {
      */
     @Override
     public void update(int screenWidth, int screenHeight, boolean centerCamera) {
-        Vec2 scaled = scaling.computeSize(getWorldWidth(), getWorldHeight(), screenWidth, screenHeight);
+        Vector2 scaled = scaling.apply(getWorldWidth(), getWorldHeight(), screenWidth, screenHeight);
         int viewportWidth = Math.round(scaled.x);
         int viewportHeight = Math.round(scaled.y);
 

@@ -2,15 +2,15 @@ package ui.viewport;
 
 import com.badlogic.gdx.math.Matrix4;
 
-import gl.GlUtils;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 
-import graphics.ViewCamera;
 
-import geometry.SpriteBounds;
-import geometry.Vec2;
-import geometry.Vec3;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
-import support.Scissors;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 /**
  * Holds a world size in world units, a screen rectangle in pixels and the camera that maps one
@@ -18,7 +18,7 @@ import support.Scissors;
  * check, so one must be set before they are called.
  */
 public abstract class Viewport {
-	private ViewCamera camera;
+	private Camera camera;
     private float worldWidth;
     private float worldHeight;
     private int screenX;
@@ -28,7 +28,7 @@ public abstract class Viewport {
     /**
      * A single scratch vector reused by toScreenCoordinates, so no new vector is created per call.
      */
-    private final Vec3 tempVector = new Vec3();
+    private final Vector3 tempVector = new Vector3();
 
     /**
      * Calls {@link #update(int, int, boolean) update(screenWidth, screenHeight, false)}.
@@ -49,7 +49,7 @@ public abstract class Viewport {
     public void apply (boolean centerCamera) {
         // The GL viewport gets the pixel rectangle, while the camera gets world units. The camera
         // then shows the whole world inside that rectangle.
-        GlUtils.setViewport(screenX, screenY, screenWidth, screenHeight);
+        HdpiUtils.glViewport(screenX, screenY, screenWidth, screenHeight);
         camera.viewportWidth = worldWidth;
         camera.viewportHeight = worldHeight;
         // Without centering the camera keeps its position. Centering a 720 x 1280 world puts it at
@@ -58,13 +58,13 @@ public abstract class Viewport {
         camera.update();
     }
 
-    public void calculateScissors (Matrix4 batchTransform, SpriteBounds area, SpriteBounds scissor) {
+    public void calculateScissors (Matrix4 batchTransform, Rectangle area, Rectangle scissor) {
     	// Uses the current screen rectangle, so update or setScreenBounds must run first for the
     	// result to match what is drawn.
-    	Scissors.calculate(camera, screenX, screenY, screenWidth, screenHeight, batchTransform, area, scissor);
+    	ScissorStack.calculateScissors(camera, screenX, screenY, screenWidth, screenHeight, batchTransform, area, scissor);
     }
     
-    public ViewCamera getCamera () {
+    public Camera getCamera () {
         return camera;
     }
 
@@ -94,9 +94,9 @@ public abstract class Viewport {
         return worldWidth;
     }
 
-    /** Sets the {@link ViewCamera} used to resolve coordinates.
+    /** Sets the {@link Camera} used to resolve coordinates.
      * @param camera May be null. */
-    public void setCamera (ViewCamera camera) {
+    public void setCamera (Camera camera) {
         this.camera = camera;
     }
 
@@ -123,7 +123,7 @@ public abstract class Viewport {
      * Changes the argument in place and returns it. z is set to 1 for the projection, and only x
      * and y are copied back.
      */
-    public Vec2 toScreenCoordinates (Vec2 worldCoords) {
+    public Vector2 toScreenCoordinates (Vector2 worldCoords) {
         tempVector.set(worldCoords.x, worldCoords.y, 1);
         camera.project(tempVector, screenX, screenY, screenWidth, screenHeight);
         worldCoords.set(tempVector.x, tempVector.y);

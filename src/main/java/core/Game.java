@@ -80,14 +80,14 @@ public class Game extends com.badlogic.gdx.Game {
         backgroundHeight = 1000f * scale;
         groundY = (screenHeight - backgroundHeight) / 2f;
         deathOffset = backgroundHeight;
-        playAreaX = groundY;
-        playAreaWidth = backgroundHeight;
-        edgeMargin = 200f * scale;
-        gridOffsetY = groundY;
-        gridCellHeight = backgroundHeight / 8f;
+        playAreaX = groundY + 100f * scale;
+        playAreaWidth = 800f * scale;
+        edgeMargin = 280f * scale;
+        gridOffsetY = playAreaX;
+        gridCellHeight = 100f * scale;
         gridUnit = gridCellHeight;
         fanGap = 420f * scale;
-        tunnelGap = 300f * scale;
+        tunnelGap = 400f * scale;
 
         assetManager = new AssetManager();
         screenConfig = new ScreenConfig();

@@ -112,6 +112,38 @@ public final class GameHarness {
         }
     }
 
+    /** A private field of the game's own objects, read the way the screen itself reads it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the play screen from the menu and taps to start a run on the given maps. */
+    public play.PlayScreen startRun(int firstMap, int secondMap, int thirdMap) {
+        press("btPlay");
+        frames(2);
+        app.game.LevelGenerator levels = game.getLevelGenerator();
+        levels.firstMap = firstMap;
+        levels.secondMap = secondMap;
+        levels.thirdMap = thirdMap;
+        tap(stage().getActors().get(0));
+        return game.playScreen;
+    }
+
+    /** One frame, tapping first if the bird's middle is below the height given. */
+    public void flyAt(app.game2.Player player, float y) {
+        if (player.getY(com.badlogic.gdx.utils.Align.center) < y - 30) {
+            input.processor.touchDown(1, 1, 0, 0);
+        }
+        frame();
+    }
+
     public Stage stage() {
         return (Stage) input.processor;
     }

@@ -473,7 +473,7 @@ public class BirdSelectScreen implements Screen {
 		  	public void clicked(InputEvent event, float x, float y) {
 		  		super.clicked(event, x, y);
 		  		
-		  		unlockGroup.remove();
+		  		unlockGroup.clearChildren();
 		  		// Returns input to the main stage after the dialog is removed.
 		  		Gdx.input.setInputProcessor(stage);
 		  	}

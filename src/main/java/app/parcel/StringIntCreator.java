@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j3.b_2;
+import serialization.ParcelReader;
 
 public final class StringIntCreator implements Parcelable.Creator {
     @Override
@@ -11,23 +11,23 @@ public final class StringIntCreator implements Parcelable.Creator {
         String label = null;
         // If id 2 never appears, count comes back as 0 and label as null, with no error.
         int count = 0;
-        int prevPos = b_2.z(in);
+        int prevPos = ParcelReader.readObjectHeader(in);
         // Ids other than 1 and 2 go to the default branch, so unknown fields don't stop the read.
         while (in.dataPosition() < prevPos) {
-            int next = b_2.s(in);
-            switch (b_2.m(next)) {
+            int next = ParcelReader.readHeader(in);
+            switch (ParcelReader.getFieldId(next)) {
                 case 1:
-                    label = b_2.g(in, next);
+                    label = ParcelReader.readString(in, next);
                     continue;
                 case 2:
-                    count = b_2.u(in, next);
+                    count = ParcelReader.readInt(in, next);
                     continue;
                 default:
-                    b_2.y(in, next);
+                    ParcelReader.skipField(in, next);
                     continue;
             }
         }
-        b_2.l(in, prevPos);
+        ParcelReader.ensureAtEnd(in, prevPos);
         return new StringIntParcel(label, count);
     }
 

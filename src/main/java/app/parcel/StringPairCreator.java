@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j3.b_2;
+import serialization.ParcelReader;
 
 /**
  * Rebuilds a StringPairParcel by matching each id read to 1 or 2, in whatever order the ids
@@ -15,24 +15,24 @@ public final class StringPairCreator implements Parcelable.Creator {
         // A field absent from the parcel leaves its value null.
         String first = null;
         String second = null;
-        int prevPos = b_2.z(in);
-        // Loops until the position reaches the value b_2.z returned. Ids other than 1 and 2 take
+        int prevPos = ParcelReader.readObjectHeader(in);
+        // Loops until the position reaches the value ParcelReader.readObjectHeader returned. Ids other than 1 and 2 take
         // the default branch, so reading carries on past them.
         while (in.dataPosition() < prevPos) {
-            int next = b_2.s(in);
-            switch (b_2.m(next)) {
+            int next = ParcelReader.readHeader(in);
+            switch (ParcelReader.getFieldId(next)) {
                 case 1:
-                    first = b_2.g(in, next);
+                    first = ParcelReader.readString(in, next);
                     continue;
                 case 2:
-                    second = b_2.g(in, next);
+                    second = ParcelReader.readString(in, next);
                     continue;
                 default:
-                    b_2.y(in, next);
+                    ParcelReader.skipField(in, next);
                     continue;
             }
         }
-        b_2.l(in, prevPos);
+        ParcelReader.ensureAtEnd(in, prevPos);
         return new StringPairParcel(first, second);
     }
 

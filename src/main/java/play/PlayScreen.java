@@ -1395,7 +1395,7 @@ public class PlayScreen implements Screen {
 
 	/** Creates the black safe-area bars when a top safe inset exists. */
 	private void createSafeAreas() {
-		// Only a nonzero top inset creates the bars; the bottom bar then uses safeBottom, which
+		// Only a nonzero top inset creates the bars; the bottom bar then uses safeAreaBottom, which
 		// may be zero.
 		if (Game.safeAreaTop != 0) {
 			safeAreaGroup = new Group();
@@ -1684,6 +1684,8 @@ public class PlayScreen implements Screen {
 			game.skipNextBackKey = true;
 			game.setScreen(new MenuScreen(game, iosServices));
 			clearAllLayers();
+			// The stages are disposed now, so this screen draws no more.
+			return;
 		}
 		switch (state) {
 			case PREGAME:

@@ -138,7 +138,7 @@ public class Player extends u1.b_2 {
     }
 
     public boolean isNearGround() {
-        // Allows 5 units of slack above groundLevel, so this turns true slightly before isOnFloor
+        // Allows 5 units of slack above groundY, so this turns true slightly before isOnFloor
         // does.
         return K(4) <= Game.groundY + 5.0f;
     }

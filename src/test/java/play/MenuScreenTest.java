@@ -73,6 +73,10 @@ public class MenuScreenTest {
         assertSame(harness.game.getScreen(), harness.game.playScreen);
         harness.frames(3);
         assertNotNull(harness.find("btChooseBird"));
+        com.badlogic.gdx.scenes.scene2d.ui.Label tap = GameHarness.field(harness.game.playScreen, "tapToPlayText");
+        assertEquals("Tap To Play!", tap.getText().toString());
+        assertNotNull(tap.getStage());
+        assertTrue(((app.game2.Player) GameHarness.field(harness.game.playScreen, "player")).getStage() != null);
     }
 
     @Test

@@ -144,11 +144,11 @@ public class MenuScreen implements Screen {
         addMenuButtons();
         addTitle();
 
-        // Actors are drawn in the order they are added: background, menu, back button, dialog,
+        // Actors are drawn in the order they are added: background, menu, dialog, back button,
         // then the exit background and settings panel on top.
         stage.addActor(menuGroup);
-        stage.addActor(backButton);
         stage.addActor(dialogGroup);
+        stage.addActor(backButton);
 
         menuGroup.addActor(titleImage);
         menuGroup.addActor(playButton);

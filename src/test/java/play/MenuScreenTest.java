@@ -86,6 +86,10 @@ public class MenuScreenTest {
         harness.press("btBack");
         assertTrue(onScreen(yes));
         verify(harness.services).showQuitOverlay();
+        harness.press("btBack");
+        assertFalse(onScreen(yes));
+        harness.press("btBack");
+        assertTrue(onScreen(yes));
 
         harness.stage().keyUp(Input.Keys.BACK);
         assertFalse(onScreen(yes));

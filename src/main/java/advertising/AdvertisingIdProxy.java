@@ -16,7 +16,7 @@ public final class AdvertisingIdProxy extends RemoteInterfaceBase implements Adv
     @Override
     public final boolean checkFlag(boolean z) throws RemoteException {
         Parcel data = obtainData();
-        ParcelUtils.writeBoolean(data, true);
+        ParcelUtils.writeBoolean(data, z);
         Parcel reply = transactAndRead(2, data);
         boolean z2 = ParcelUtils.readBoolean(reply);
         reply.recycle();

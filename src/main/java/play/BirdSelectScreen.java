@@ -60,6 +60,7 @@ public class BirdSelectScreen implements Screen {
 					Gdx.app.log("DBKeyBack", "MenuScreen _ BACK");
 					
 				  	game.setScreen(new PlayScreen(game));
+				  	refreshStages();
 				}
 				return super.keyUp(keyCode);
 			}
@@ -155,8 +156,8 @@ public class BirdSelectScreen implements Screen {
 		  		super.clicked(event, x, y);
 		  		
 				game.setScreen(new PlayScreen(game));
-				// Empties this screen's stages after the next screen is set. Every handler that
-				// leaves the screen does the same.
+				// Empties and disposes this screen's stages after the next screen is set. Every
+				// handler that leaves the screen does the same.
 				refreshStages();
 		  	}
 		});
@@ -530,11 +531,11 @@ public class BirdSelectScreen implements Screen {
 	}
 	
 	/**
-	 * Removes all actors from both stages. The stages themselves are not disposed.
+	 * Removes all actors from both stages and disposes them with their batches.
 	 */
 	public void refreshStages() {
-		stage.clear();
-		overlayStage.clear();
+		stage.dispose();
+		overlayStage.dispose();
 	}
 
 	@Override

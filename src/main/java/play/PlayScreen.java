@@ -811,7 +811,11 @@ public class PlayScreen implements Screen {
 		if (score > scoreStore.getInstance()
 				.getBestScore()) {
 			scoreStore.getInstance().setBestScore(score);
-			androidServices.reportScore(score);
+			if (Gdx.app.getType() == Application.ApplicationType.iOS) {
+				iosServices.reportScore(score);
+			} else {
+				androidServices.reportScore(score);
+			}
 		}
 
 		homeButton.addAction(leftMove);

@@ -83,7 +83,7 @@ public class FanBlade extends u1.b_2 {
                 updateAlive(delta);
                 break;
             case dead:
-                velocity = r1.n_2.s;
+                velocity = new r1.n_2(0, 0);
                 break;
         }
 

@@ -66,7 +66,7 @@ public class FanBody extends u1.b_2 {
                 updateAlive(delta);
                 break;
             case dead:
-                velocity = r1.n_2.s;
+                velocity = new r1.n_2(0, 0);
                 break;
         }
 

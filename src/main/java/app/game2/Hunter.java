@@ -67,7 +67,7 @@ public class Hunter extends u1.b_2 {
                 updateAlive(delta);
                 break;
             case dead:
-                velocity = r1.n_2.s;
+                velocity = new r1.n_2(0, 0);
                 break;
         }
 
@@ -93,7 +93,7 @@ public class Hunter extends u1.b_2 {
     }
 
     public void bounceRight() {
-        if (velocity.p == -320.0f) velocity.a(320.0f, 0);
+        if (velocity.o == -320.0f) velocity.a(320.0f, 0);
     }
 
     public void bounceLeft() {

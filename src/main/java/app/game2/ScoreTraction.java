@@ -91,7 +91,7 @@ public class ScoreTraction extends u1.b_2 {
                 updateAlive(delta);
                 break;
             case dead:
-                velocity = r1.n_2.s;
+                velocity = new r1.n_2(0, 0);
                 break;
         }
 

@@ -673,7 +673,7 @@ public class PlayScreen implements Screen {
 
 		tapToPlayText.addAction(Actions.moveToAligned(
 				screenWidth / 2f, screenHeight + 100f,
-				4, 0.75f, r1.e_2.x));
+				4, 0.75f, Interpolation.sine));
 
 		spawnPipeSets();
 		spawnFanSets();
@@ -795,18 +795,18 @@ public class PlayScreen implements Screen {
 	private void showWinScreen() {
 		dimOverlay.addAction(Actions.moveToAligned(
 				screenWidth / 2f, screenHeight / 2f,
-				1, 0f, r1.e_2.x));
+				1, 0f, Interpolation.sine));
 		congratsTable.addAction(Actions.moveToAligned(
 				screenWidth / 2f, screenHeight / 2f + 100f * game.scale,
-				1, 0.2f, r1.e_2.x));
+				1, 0.2f, Interpolation.sine));
 
 		// Same button row as the game over screen: 45% of half the height, for example y 288 on a
 		// 1280-high screen.
 		float tableX = screenWidth / 2f;
 		float tableY = (screenHeight / 2f) * 0.45f;
-		SequenceAction leftMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX - 180f, tableY, 1, 0f, r1.e_2.x));
-		SequenceAction middleMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX, tableY, 1, 0f, r1.e_2.x));
-		SequenceAction rightMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX + 180f, tableY, 1, 0f, r1.e_2.x));
+		SequenceAction leftMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX - 180f, tableY, 1, 0f, Interpolation.sine));
+		SequenceAction middleMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX, tableY, 1, 0f, Interpolation.sine));
+		SequenceAction rightMove = Actions.sequence(Actions.delay(2f), Actions.moveToAligned(tableX + 180f, tableY, 1, 0f, Interpolation.sine));
 
 		if (score > scoreStore.getInstance()
 				.getBestScore()) {
@@ -862,15 +862,15 @@ public class PlayScreen implements Screen {
 	private void showGameOverScreen() {
 		dimOverlay.addAction(Actions.sequence(Actions.delay(0f), Actions.moveToAligned(
 				screenWidth / 2f, screenHeight / 2f,
-				1, 0f, r1.e_2.x)));
+				1, 0f, Interpolation.sine)));
 		scoreTable.addAction(Actions.sequence(Actions.delay(0f), Actions.moveToAligned(
 				screenWidth / 2f, screenHeight / 2f + 100f * game.scale,
-				1, 0.3f, r1.e_2.x)));
+				1, 0.3f, Interpolation.sine)));
 
 		SequenceAction scoreIntoView = Actions.sequence(
 				Actions.delay(0.8f),
 				Actions.moveToAligned(screenWidth / 2f, screenHeight / 2f + 150f * game.scale,
-						1, 0f, r1.e_2.x),
+						1, 0f, Interpolation.sine),
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -882,7 +882,7 @@ public class PlayScreen implements Screen {
 		SequenceAction bestScoreIntoView = Actions.sequence(
 				Actions.delay(0.8f),
 				Actions.moveToAligned(screenWidth / 2f, screenHeight / 2f - 25f * game.scale,
-						1, 0f, r1.e_2.x),
+						1, 0f, Interpolation.sine),
 				Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -898,11 +898,11 @@ public class PlayScreen implements Screen {
 		float tableX = screenWidth / 2f;
 		float tableY = (screenHeight / 2f) * 0.45f;
 		SequenceAction homeIntoView = Actions.sequence(Actions.delay(1.7f), Actions.moveToAligned(tableX - 180f, tableY,
-				1, 0f, r1.e_2.x));
+				1, 0f, Interpolation.sine));
 		SequenceAction leaderIntoView = Actions.sequence(Actions.delay(1.7f), Actions.moveToAligned(tableX, tableY,
-				1, 0f, r1.e_2.x));
+				1, 0f, Interpolation.sine));
 		SequenceAction restartIntoView = Actions.sequence(Actions.delay(1.7f), Actions.moveToAligned(tableX + 180f, tableY,
-				1, 0f, r1.e_2.x));
+				1, 0f, Interpolation.sine));
 
 		// The best score is saved only on Android and iOS, and iOS also marks a run with no new
 		// record. On other platforms the stored best score is not changed here.
@@ -1341,7 +1341,7 @@ public class PlayScreen implements Screen {
 
 						tapToPlayText.addAction(Actions.moveToAligned(
 								screenWidth / 2f, screenHeight + 100f,
-								4, 0.75f, r1.e_2.x));
+								4, 0.75f, Interpolation.sine));
 
 						spawnPipeSets();
 						spawnFanSets();
@@ -1650,7 +1650,7 @@ public class PlayScreen implements Screen {
 		// center.
 		tapToPlayText.addAction(Actions.moveToAligned(
 				screenWidth / 2f, screenHeight / 2f + 200f * game.scale,
-				1, 0.75f, r1.e_2.x));
+				1, 0.75f, Interpolation.sine));
 	}
 
 	/**
@@ -1661,7 +1661,7 @@ public class PlayScreen implements Screen {
 	public void resize(int width, int height) {
 		// false gives a y axis pointing up, with the origin at the bottom-left corner.
 		inputHandler.setToOrtho(false, width, height);
-		assets.stage.N(inputHandler.combined);
+		assets.batch.setProjectionMatrix(inputHandler.combined);
 		pipeStage.getViewport().update(width, height, true);
 		uiStage.getViewport().update(width, height, true);
 		overlayStage.getViewport().update(width, height, true);

@@ -1,15 +1,16 @@
 package app.game;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
 
 import core.Game;
 
 import d1.b_2;
 
 import game.obstacles.PipeConfig;
-
-import r1.e_2;
-import r1.g_2;
 
 import v0.i_2;
 
@@ -20,7 +21,7 @@ public class LevelGenerator {
     public int thirdMap;
     public int rowCount;
     private ScreenConfig cfg;
-    y1.a_2<PipeConfig> obstacles;
+    Array<PipeConfig> obstacles;
 
     /**
      * Only the screen config is read here; obstacle and map fields stay unset until their
@@ -31,10 +32,10 @@ public class LevelGenerator {
     }
 
 
-    public y1.a_2<PipeConfig> generateObstacles() {
+    public Array<PipeConfig> generateObstacles() {
         // Starts a fresh list on each call. spawnObstacle() appends to this field, so calling it
         // first would find obstacles null.
-        obstacles = new y1.a_2<>();
+        obstacles = new Array<>();
         for (int i = 0; i < 25; i++) {
             spawnObstacle();
         }
@@ -43,7 +44,7 @@ public class LevelGenerator {
 
     public b_2 randomColor() {
         b_2 color;
-        int nr = g_2.j(0, 8);
+        int nr = MathUtils.random(0, 8);
         // Branches cover nr from 0 through 8; any other value falls through to opaque black.
         if (nr == 0) {
             color = new b_2(0.8f, 0.8f, 1, 1);
@@ -70,7 +71,7 @@ public class LevelGenerator {
     }
  
      public void spawnObstacle() {
-         int type = g_2.j(1, 5);   // types en lengtes van de obstakels
+         int type = MathUtils.random(1, 5);   // types en lengtes van de obstakels
           // type 1 gives minLeft 5, and type 5 gives minLeft 1.
           int minLeft = 6 - type;
  
@@ -109,13 +110,13 @@ public class LevelGenerator {
           }
          // maxX is passed before minX.
          PipeConfig config = new PipeConfig(type, minLeft, speedX, maxX, minX);
-         obstacles.e(config);
+         obstacles.add(config);
     }
 
     public void chooseMaps() {
         rowCount = 4;
-        firstMap = g_2.j(1,3);
-        int randomNumber = g_2.j(1,6);
+        firstMap = MathUtils.random(1,3);
+        int randomNumber = MathUtils.random(1,6);
         // secondMap and thirdMap are the two values from 1 to 3 other than firstMap, and
         // randomNumber above 3 chooses their order. If firstMap falls outside 1 to 3, both keep
         // their previous values.
@@ -151,34 +152,34 @@ public class LevelGenerator {
     // ===== Animations =====
 
     public Action createBobAnimation() {
-        return v1.a_2.d(v1.a_2.i(
-                v1.a_2.e(0, -30, 0.5f, e_2.x), v1.a_2.e(0, 30, 0f, e_2.x)));
+        return Actions.forever(Actions.sequence(
+                Actions.moveBy(0, -30, 0.5f, Interpolation.sine), Actions.moveBy(0, 30, 0f, Interpolation.sine)));
     }
 
 
 
     public Action createSpinAnimation() {
-        return v1.a_2.i(
-                v1.a_2.g(35, 0.7f, e_2.G), v1.a_2.d(v1.a_2.i(
-                v1.a_2.g(-70,  1.4f, e_2.G), v1.a_2.g(70, 1.4f, e_2.G))));
+        return Actions.sequence(
+                Actions.rotateBy(35, 0.7f, Interpolation.smooth), Actions.forever(Actions.sequence(
+                Actions.rotateBy(-70,  1.4f, Interpolation.smooth), Actions.rotateBy(70, 1.4f, Interpolation.smooth))));
     }
 
     public Action createWobbleAnimation() {
-        return v1.a_2.d(v1.a_2.i(
-                v1.a_2.e(0, 10, 1, e_2.x), v1.a_2.e(0, -10, 1, e_2.x)));
+        return Actions.forever(Actions.sequence(
+                Actions.moveBy(0, 10, 1, Interpolation.sine), Actions.moveBy(0, -10, 1, Interpolation.sine)));
     }
 
    public float getSpawnX(boolean rightSide) {
         // The right range runs from 100 past the center to the right edge minus edgeMargin; the
         // left range mirrors it. This leaves a 200-wide band around the center where nothing
         // spawns.
-        return rightSide ? g_2.h(Game.playAreaX + Game.playAreaWidth / 2f + 100, Game.playAreaX + Game.playAreaWidth - Game.edgeMargin) :
-                g_2.h(Game.playAreaX + Game.edgeMargin, Game.playAreaX + Game.playAreaWidth / 2f - 100);
+        return rightSide ? MathUtils.random(Game.playAreaX + Game.playAreaWidth / 2f + 100, Game.playAreaX + Game.playAreaWidth - Game.edgeMargin) :
+                MathUtils.random(Game.playAreaX + Game.edgeMargin, Game.playAreaX + Game.playAreaWidth / 2f - 100);
     }
 
     public float getLeftBound() {
        // Insets the range by edgeMargin plus 40 on both sides.
-       return  g_2.h(Game.playAreaX + Game.edgeMargin + 40, Game.playAreaX + Game.playAreaWidth - Game.edgeMargin - 40);
+       return  MathUtils.random(Game.playAreaX + Game.edgeMargin + 40, Game.playAreaX + Game.playAreaWidth - Game.edgeMargin - 40);
     }
 
     public float getHiddenY() {

@@ -1,6 +1,7 @@
 package app.game2;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Polygon;
 
 import e1.n_2;
 
@@ -22,7 +23,7 @@ public class FanBlade extends u1.b_2 {
     private BladeState state;
     private m_2 bounds;
     private r1.n_2 velocity;
-    private r1.j_2 shape;
+    private Polygon shape;
 
     public FanBlade(Game game) {
         body = game.getScreenConfig();
@@ -42,14 +43,14 @@ public class FanBlade extends u1.b_2 {
 
         // Rectangle corners taken from bounds and listed in order. Built once, then refreshed
         // every frame.
-        shape = new r1.j_2(new float[] {
+        shape = new Polygon(new float[] {
             0, 0,
             bounds.q, 0,
             bounds.q, bounds.r,
             0, bounds.r
         });
         // Set to half of bounds.q and bounds.r, the centre of the rectangle.
-        shape.b(bounds.q / 2, bounds.r / 2);
+        shape.setOrigin(bounds.q / 2, bounds.r / 2);
 
         c0(1);
     }
@@ -69,9 +70,9 @@ public class FanBlade extends u1.b_2 {
     }
 
     private void syncShape() {
-        shape.c(H(), J());
-        shape.b(y(), z());
-        shape.d(B());
+        shape.setPosition(H(), J());
+        shape.setOrigin(y(), z());
+        shape.setRotation(B());
     }
 
     @Override
@@ -130,7 +131,7 @@ public class FanBlade extends u1.b_2 {
         velocity.a(-320.0f, 0);
     }
 
-    public r1.j_2 getPolygon() {
+    public Polygon getPolygon() {
         return shape;
     }
 

@@ -1,6 +1,8 @@
 package app.game2;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import e1.n_2;
 
@@ -132,26 +134,26 @@ public class Pipe extends u1.b_2 {
         // not change in between.
         v0.i_2.a.c("Pipe", "setYBottomPipes = " + level.pipeConfigs.get(level.passCount).getBottomY());
         j(
-            v1.a_2.e(
+            Actions.moveBy(
                 0,
                 level.pipeConfigs.get(level.passCount).getBottomY(),
                 0.5f,
-                r1.e_2.x
+                Interpolation.sine
             )
         );
     }
 
     /**
-     * Same as updateBottomPipe but uses getTopY; both pass 0.5f and r1.e_2.x.
+     * Same as updateBottomPipe but uses getTopY; both pass 0.5f and Interpolation.sine.
      */
     public void updateTopPipe() {
         v0.i_2.a.c("Pipe", "setYTopPipes = " + level.pipeConfigs.get(level.passCount).getTopY());
         j(
-            v1.a_2.e(
+            Actions.moveBy(
                 0,
                 level.pipeConfigs.get(level.passCount).getTopY(),
                 0.5f,
-                r1.e_2.x
+                Interpolation.sine
             )
         );
     }

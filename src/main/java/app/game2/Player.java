@@ -3,12 +3,13 @@ package app.game2;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import e1.n_2;
 
 import r1.m_2;
-
-import v1.l_2;
 
 import core.Game;
 
@@ -37,7 +38,7 @@ public class Player extends u1.b_2 {
     private ScreenConfig body;
     private PlayerState state;
     private m_2 bounds;
-    private l_2 moveAction;
+    private SequenceAction moveAction;
     private r1.n_2 velocity;
     private r1.n_2 gravity;
     private float elapsed;
@@ -160,16 +161,16 @@ public class Player extends u1.b_2 {
         T(moveAction);
 
         // tiltUp1 and tiltUp2 both take 30. tiltDown takes -90 with the largest first value, 1.0.
-        final v1.j_2 tiltUp1 = new v1.j_2();
-        tiltUp1.i(0.1f);
-        tiltUp1.l(30.0f);
-        final v1.j_2 tiltUp2 = new v1.j_2();
-        tiltUp2.i(0.2f);
-        tiltUp2.l(30.0f);
-        final v1.j_2 tiltDown = new v1.j_2();
-        tiltDown.i(1.0f);
-        tiltDown.l(-90.0f);
-        moveAction = v1.a_2.j(tiltUp1, tiltUp2, tiltDown);
+        final RotateToAction tiltUp1 = new RotateToAction();
+        tiltUp1.setDuration(0.1f);
+        tiltUp1.setRotation(30.0f);
+        final RotateToAction tiltUp2 = new RotateToAction();
+        tiltUp2.setDuration(0.2f);
+        tiltUp2.setRotation(30.0f);
+        final RotateToAction tiltDown = new RotateToAction();
+        tiltDown.setDuration(1.0f);
+        tiltDown.setRotation(-90.0f);
+        moveAction = Actions.sequence(tiltUp1, tiltUp2, tiltDown);
         j(moveAction);
     }
 
@@ -189,7 +190,7 @@ public class Player extends u1.b_2 {
     public void die() {
         animator.playHit();
         j(
-            v1.a_2.c(0.25f, v1.a_2.h(new Runnable() {
+            Actions.delay(0.25f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     animator.playDie();
@@ -200,9 +201,9 @@ public class Player extends u1.b_2 {
         if (!isOnFloor()) {
             T(moveAction);
 
-            final v1.j_2 tiltDown = new v1.j_2();
-            tiltDown.i(0.1f);
-            tiltDown.l(-90.0f);
+            final RotateToAction tiltDown = new RotateToAction();
+            tiltDown.setDuration(0.1f);
+            tiltDown.setRotation(-90.0f);
             j(tiltDown);
         }
 

@@ -5,10 +5,9 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-
-import e1.l_2;
 
 import java.util.HashMap;
 
@@ -16,8 +15,8 @@ import core.Game;
 
 public class GameAssets {
 
-    // Stage & Font
-    public l_2 stage;
+    // Batch & Font
+    public SpriteBatch batch;
     public BitmapFont font, font_Mine, font_Time, time_Text, warning, font_ABC;
 
     // Âm thanh
@@ -86,8 +85,8 @@ public class GameAssets {
 
     public void dispose() {
 
-        if(stage != null) {
-            stage.e();
+        if(batch != null) {
+            batch.dispose();
             
         }
         if(font != null) {
@@ -158,7 +157,7 @@ public class GameAssets {
      * throws.
      */
     public void load() {
-        stage = new l_2();
+        batch = new SpriteBatch();
 
         // Load fonts
         font = game.getAssetManager().get("fonts/font.fnt", BitmapFont.class);

@@ -143,7 +143,7 @@ public class PlayScreen implements Screen {
 	private ScreenConfig settings;
 	private LevelGenerator levels;
 
-	private OrthographicCamera inputHandler;
+	private OrthographicCamera camera;
 
 	private Stage pipeStage;
 	private Stage uiStage;
@@ -197,7 +197,7 @@ public class PlayScreen implements Screen {
 		assets = this.game.getAssets();
 		settings = this.game.getScreenConfig();
 		levels = this.game.getLevelGenerator();
-		inputHandler = new OrthographicCamera(this.game.screenWidth, this.game.screenHeight);
+		camera = new OrthographicCamera(this.game.screenWidth, this.game.screenHeight);
 		pipeStage = new Stage(new StretchViewport(this.game.screenWidth, this.game.screenHeight));
 		uiStage = new Stage(new StretchViewport(this.game.screenWidth, this.game.screenHeight));
 		overlayStage = new Stage(new StretchViewport(this.game.screenWidth, this.game.screenHeight));
@@ -1660,8 +1660,8 @@ public class PlayScreen implements Screen {
 	@Override
 	public void resize(int width, int height) {
 		// false gives a y axis pointing up, with the origin at the bottom-left corner.
-		inputHandler.setToOrtho(false, width, height);
-		assets.batch.setProjectionMatrix(inputHandler.combined);
+		camera.setToOrtho(false, width, height);
+		assets.batch.setProjectionMatrix(camera.combined);
 		pipeStage.getViewport().update(width, height, true);
 		uiStage.getViewport().update(width, height, true);
 		overlayStage.getViewport().update(width, height, true);

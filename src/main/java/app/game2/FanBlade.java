@@ -18,7 +18,7 @@ public class FanBlade extends u1.b_2 {
 
     public final int width = 60;
     public final int height = 240;
-    private ScreenConfig body;
+    private ScreenConfig config;
     private n_2 sprite;
     private BladeState state;
     private m_2 bounds;
@@ -26,7 +26,7 @@ public class FanBlade extends u1.b_2 {
     private Polygon shape;
 
     public FanBlade(Game game) {
-        body = game.getScreenConfig();
+        config = game.getScreenConfig();
         sprite = new n_2(game.getAssets().atlas.findRegion("fanBlade"));
         l0(game.scale * width);
         a0(game.scale * height);

@@ -17,14 +17,14 @@ public class FanBody extends u1.b_2 {
 
     public final int width = 130;
     public final int height = 920;
-    private ScreenConfig body;
+    private ScreenConfig config;
     private n_2 sprite;
     private BodyState state;
     private m_2 bounds;
     private r1.n_2 velocity;
 
     public FanBody(Game game) {
-        body = game.getScreenConfig();
+        config = game.getScreenConfig();
         sprite = new n_2(game.getAssets().atlas.findRegion("fanBody"));
         // 130 × 920 at scale 1, the same size as Pipe.
         l0(game.scale * width);

@@ -20,14 +20,14 @@ public class Hunter extends u1.b_2 {
      */
     public final float width = 290;
     public final float height = 690;
-    private ScreenConfig body;
+    private ScreenConfig config;
     private n_2 sprite;
     private HunterState state;
     private m_2 bounds;
     public r1.n_2 velocity;
 
     public Hunter(Game game) {
-        body = game.getScreenConfig();
+        config = game.getScreenConfig();
         sprite = new n_2(game.getAssets().atlas.findRegion("hunter"));
         l0(game.scale * width);
         a0(game.scale * height);

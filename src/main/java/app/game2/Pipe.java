@@ -21,7 +21,7 @@ public class Pipe extends u1.b_2 {
 
     public final int width = 130;
     public final int height = 920;
-    private ScreenConfig body;
+    private ScreenConfig config;
     private PlayScreen level;
     private n_2 sprite;
     private PipeState state;
@@ -29,7 +29,7 @@ public class Pipe extends u1.b_2 {
     private m_2 bounds;
 
     public Pipe(Game game, PlayScreen level) {
-        body = game.getScreenConfig();
+        config = game.getScreenConfig();
         this.level = level;
         sprite = new n_2(game.getAssets().atlas.findRegion("pipe"));
         l0(game.scale * width);

@@ -34,8 +34,8 @@ public class Player extends u1.b_2 {
     private Game world;
     private PlayScreen level;
     private Animation<TextureRegion> frames;
-    private GameAssets animator;
-    private ScreenConfig body;
+    private GameAssets assets;
+    private ScreenConfig config;
     private PlayerState state;
     private m_2 bounds;
     private SequenceAction moveAction;
@@ -48,9 +48,9 @@ public class Player extends u1.b_2 {
     public Player(Game game, PlayScreen level) {
         world = game;
         this.level = level;
-        body = game.getScreenConfig();
-        animator = game.getAssets();
-        frames = animator.currentBirdAnimation();
+        config = game.getScreenConfig();
+        assets = game.getAssets();
+        frames = assets.currentBirdAnimation();
 
         l0(game.scale * width);
         a0(game.scale * height);
@@ -157,7 +157,7 @@ public class Player extends u1.b_2 {
      */
     public void jump() {
         velocity.p = jumpSpeed * world.scale;
-        animator.playWing();
+        assets.playWing();
         T(moveAction);
 
         // tiltUp1 and tiltUp2 both take 30. tiltDown takes -90 with the largest first value, 1.0.
@@ -188,12 +188,12 @@ public class Player extends u1.b_2 {
     }
 
     public void die() {
-        animator.playHit();
+        assets.playHit();
         j(
             Actions.delay(0.25f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    animator.playDie();
+                    assets.playDie();
                 }
             }))
         );

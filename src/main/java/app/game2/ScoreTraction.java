@@ -13,15 +13,15 @@ import app.game.ScreenConfig;
 import play.PlayScreen;
 
 /**
- * A strip 1 unit high, moved toward targets at scoreboard.getHiddenY().
+ * A strip 1 unit high, moved toward targets at levels.getHiddenY().
  */
 public class ScoreTraction extends u1.b_2 {
 
     public final int width = 130;
     public final int height = 1;
     private PlayScreen level;
-    private ScreenConfig body;
-    private LevelGenerator scoreboard;
+    private ScreenConfig config;
+    private LevelGenerator levels;
     private n_2 sprite;
     private ScoreTractionState state;
     private r1.n_2 velocity;
@@ -29,8 +29,8 @@ public class ScoreTraction extends u1.b_2 {
 
     public ScoreTraction(Game game, PlayScreen level) {
         this.level = level;
-        body = game.getScreenConfig();
-        scoreboard = game.getLevelGenerator();
+        config = game.getScreenConfig();
+        levels = game.getLevelGenerator();
         sprite = new n_2(game.getAssets().atlas.findRegion("scoreTractionDown"));
         l0(game.scale * width);
         a0(game.scale * height);
@@ -58,23 +58,23 @@ public class ScoreTraction extends u1.b_2 {
     }
 
     public void tractToFirstTarget() {
-        // Targets step by body.startY. With startY 200, the first three targets are 1000, 1200 and
+        // Targets step by config.startY. With startY 200, the first three targets are 1000, 1200 and
         // 1400.
-        f0(1000.0f, scoreboard.getHiddenY(), 10);
+        f0(1000.0f, levels.getHiddenY(), 10);
     }
 
     public void tractToSecondTarget() {
-        f0(1000.0f + body.startY, scoreboard.getHiddenY(), 10);
+        f0(1000.0f + config.startY, levels.getHiddenY(), 10);
     }
 
     public void tractToThirdTarget() {
-        f0(1000.0f + body.startY * 2, scoreboard.getHiddenY(), 10);
+        f0(1000.0f + config.startY * 2, levels.getHiddenY(), 10);
     }
 
     private void pullTowardScore() {
         // Relative to the current H(), three startY steps ahead, e.g. 600 past it when startY is
         // 200.
-        f0(H() + body.startY * 3, scoreboard.getHiddenY(), 10);
+        f0(H() + config.startY * 3, levels.getHiddenY(), 10);
     }
 
     private void syncBounds() {
